@@ -1,0 +1,11 @@
+package com.taltator.flitrack.vts.widgets.swipe;
+
+/**
+ * A row that shows when it is picked up for a drag and when it is let go.
+ */
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}
