@@ -64,7 +64,6 @@ public class SessionHelper {
     private static final Set<String> KEPT_AT_LOGOUT = new HashSet<>(Arrays.asList(ACTIVATION_KEY,
             SERVER_NAME, IP_ADDRESS, BASE_URL, PACKAGE_NAME, GCM_ID, GCM_STATUS, APP_LANGUAGE));
 
-    private static SessionHelper instance;
     private final Context context;
     private final SharedPreferences preferences;
 
@@ -73,11 +72,11 @@ public class SessionHelper {
         preferences = this.context.getSharedPreferences(ContextURL.SHARE_PREF, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The preferences are shared, so every helper of the app reads the same values.
+     */
     public static SessionHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new SessionHelper(context);
-        }
-        return instance;
+        return new SessionHelper(context);
     }
 
     private SharedPreferences.Editor edit() {

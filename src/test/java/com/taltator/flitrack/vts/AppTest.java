@@ -1,0 +1,144 @@
+package com.taltator.flitrack.vts;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.taltator.flitrack.vts.extra.SessionHelper;
+import com.taltator.flitrack.vts.main.Activation;
+import com.taltator.flitrack.vts.main.LoginActivity;
+import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.notification.DatabaseHelper;
+import com.taltator.flitrack.vts.notification.RegistrationIntentService;
+import com.taltator.flitrack.vts.remote.MyRetrofit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Drives the app as its users do, against the stand-in backend started here: the steps that most
+ * jobs begin with (activate, sign in) and the waits for the app's background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static {
+        // Retrofit hands its replies to the main thread only on Android, which it tells by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected Application app;
+
+    @Before
+    public void startBackendAndCleanApp() throws Exception {
+        Backend.start().reset();
+        app = RuntimeEnvironment.getApplication();
+        // Static state of the app outlives one test in Robolectric's class loader.
+        MyRetrofit.BASE_URL = null;
+        MyRetrofit.retrofit = null;
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    protected SessionHelper helper() {
+        return new SessionHelper(app);
+    }
+
+    /** Runs the main looper until the condition holds (background replies post to it). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, false);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity that the app started last, built and shown as the system would. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(type.getName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the services that the app started, as the system would, one after another. */
+    protected void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("clickable " + id, view.performClick());
+    }
+
+    /** Activation with a key the backend knows, up to the login screen. */
+    protected LoginActivity activate() {
+        Activation activation = Robolectric.buildActivity(Activation.class).setup().get();
+        type(activation, R.id.edActivationKey, "FLITRACK");
+        click(activation, R.id.btnActive);
+        waitFor("push registration", () -> shadowOf(app).peekNextStartedService() != null);
+        runStartedServices();
+        return next(activation, LoginActivity.class);
+    }
+
+    /** Signs in through the login screen, up to the main screen. */
+    protected MainActivity signIn(LoginActivity login, String user, String password) {
+        type(login, R.id.edUsername, user);
+        type(login, R.id.edPassword, password);
+        click(login, R.id.btnLogin);
+        return next(login, MainActivity.class);
+    }
+
+    protected MainActivity signIn(String user, String password) {
+        return signIn(activate(), user, password);
+    }
+}
