@@ -1,0 +1,54 @@
+package com.taltator.flitrack.vts.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+
+import com.taltator.flitrack.vts.AppTest;
+import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.database.UserLoginDatabase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 2: sign-in, remember-me, refusal and the automatic sign-in of a stored session. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void signInStoresTheSessionAndRemembersTheUser() {
+        LoginActivity login = activate();
+        ((CheckBox) login.findViewById(R.id.checkbox_remember)).setChecked(true);
+        signIn(login, "demo", "demo123");
+        assertTrue(helper().checkLogin());
+        assertEquals("1", helper().getUserId());
+        assertEquals("IGNITION,AC,POWER,GPS", helper().getPortInfo());
+        assertEquals(1258, helper().getStartUpPosition());
+        assertTrue(helper().getAllScreenRights().contains("1780"));
+        assertTrue(helper().getGCMregID().startsWith("YOUR_GCM_SENDER_ID_DEFAULT:"));
+        assertEquals("demo", new UserLoginDatabase(app).getUserLoginData().get(0).getUserName());
+        assertEquals("demo123", new UserLoginDatabase(app).getUserLoginData().get(0).getPassword());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        LoginActivity login = activate();
+        type(login, R.id.edUsername, "demo");
+        type(login, R.id.edPassword, "wrong");
+        click(login, R.id.btnLogin);
+        waitForToast("Invalid user name or password");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(!helper().checkLogin());
+    }
+
+    @Test
+    public void storedSessionSignsInByItself() {
+        signIn("viewer", "viewer123");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = next(again, MainActivity.class);
+        assertEquals("3", helper().getUserId());
+        assertEquals(MainActivity.class, main.getClass());
+    }
+}

@@ -1,0 +1,83 @@
+package com.taltator.flitrack.vts.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taltator.flitrack.vts.AppTest;
+import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.fragments.Dashboard;
+import com.taltator.flitrack.vts.fragments.DashboardDetail;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 3: the drawer by screen rights, the start-up screen, logout and the licence re-check. */
+public class MainActivityTest extends AppTest {
+
+    static List<String> drawer(MainActivity main) {
+        ListView list = (ListView) main.findViewById(R.id.lvDrawer);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            labels.add((String) list.getAdapter().getItem(i));
+        }
+        return labels;
+    }
+
+    static void openDrawerItem(MainActivity main, String label) {
+        ListView list = (ListView) main.findViewById(R.id.lvDrawer);
+        int position = drawer(main).indexOf(label);
+        assertTrue(label + " in the drawer", position >= 0);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void drawerHoldsTheUsersScreensAndTheStartScreenOpens() {
+        MainActivity main = signIn("viewer", "viewer123");
+        assertEquals(Arrays.asList("Vehicle Status", "Alert", "Settings", "Privacy Policy"), drawer(main));
+        assertEquals("Log out viewer", ((TextView) main.findViewById(R.id.txtLogout)).getText().toString());
+        waitFor("the first screen held", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardDetail);
+    }
+
+    @Test
+    public void storedStartScreenOpensAndDrawerItemsOpenTheirScreens() {
+        MainActivity main = signIn("demo", "demo123");
+        waitFor("dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Dashboard);
+        assertTrue(drawer(main).containsAll(Arrays.asList("Dashboard", "Live Tracking", "Distance Summary", "GPS Device", "Temperature Report")));
+        openDrawerItem(main, "Vehicle Status");
+        waitFor("vehicle status", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardDetail);
+    }
+
+    @Test
+    public void logoutAsksThenSignsOutAndReturnsToLogin() {
+        MainActivity main = signIn("viewer", "viewer123");
+        click(main, R.id.txtLogout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(main, LoginActivity.class);
+        assertFalse(helper().checkLogin());
+        assertTrue(helper().isActivated());
+    }
+
+    @Test
+    public void refusedLicenceReCheckLogsTheUserOut() {
+        MainActivity main = signIn("viewer", "viewer123");
+        CountDownTimer licenceTimer = ReflectionHelpers.getField(main, "timerSession");
+        shadowOf(licenceTimer).invokeTick(0);
+        next(main, LoginActivity.class);
+        assertFalse(helper().checkLogin());
+        assertEquals("Your licence could not be confirmed. Please contact support.", lastToast());
+    }
+}
