@@ -2,7 +2,8 @@
  * Turns a pushed message into a system notification. The receiver starts this service with the
  * incoming intent. onStart prepares the session helper, a notification builder and the
  * notification manager. onHandleIntent then reads the "Notification" text, filters it by the
- * "SERVERIP" extra and calls createNotification. One builder serves the service instance, and its
+ * "SERVERIP" extra and calls createNotification, which also keeps the alert for the notification
+ * history. One builder serves the service instance, and its
  * settings are overwritten for each message. Tapping a notification opens AlertReport with a flag
  * saying it came from the notification bar.
  */
@@ -26,6 +27,7 @@ import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.extra.ChangeUi;
 import com.taltator.flitrack.vts.extra.MyDebug;
 import com.taltator.flitrack.vts.extra.SessionHelper;
+import com.taltator.flitrack.vts.models.NotificationItem;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
 public class GcmIntentService extends IntentService {
@@ -49,16 +51,16 @@ public class GcmIntentService extends IntentService {
     }
 
     /**
-     * Runs before onHandleIntent for each start, so helper, packageName and the builder are ready
-     * when the message is handled.
+     * Prepares helper, packageName and the builder before super.onStart queues onHandleIntent on
+     * the worker thread, so they are ready when the message is handled.
      */
     @Override
     public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
         helper = new SessionHelper(this);
         packageName = helper.getPackageName();
         notification = new NotificationCompat.Builder(getApplicationContext());
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        super.onStart(intent, startId);
     }
 
     @Override
@@ -151,6 +153,10 @@ public class GcmIntentService extends IntentService {
             notify_no = (int) System.currentTimeMillis();
 
             notificationManager.notify(notify_no, notification.build());
+            // Kept for the notification history, which an open history screen shows at once.
+            DatabaseHelper.getInstance(this).addNotification(new NotificationItem("", getString(R.string.notification),
+                    String.valueOf(System.currentTimeMillis()), data));
+            updateNotificationActivity(this);
         } catch (Exception e) {
             MyDebug.appendLog("Error_in_GCM_service : " + e.getMessage());
         }
