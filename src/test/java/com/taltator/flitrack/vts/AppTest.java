@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.taltator.flitrack.vts.extra.SessionHelper;
 import com.taltator.flitrack.vts.main.Activation;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -67,7 +72,7 @@ public abstract class AppTest {
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -111,6 +116,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Lays a view out as the screen would (rows of lists and spinners' selections need it). */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -118,6 +131,26 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("clickable " + id, view.performClick());
+    }
+
+    protected static List<String> drawer(MainActivity main) {
+        ListView list = (ListView) main.findViewById(R.id.lvDrawer);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            labels.add((String) list.getAdapter().getItem(i));
+        }
+        return labels;
+    }
+
+    protected static void openDrawerItem(MainActivity main, String label) {
+        int position = drawer(main).indexOf(label);
+        assertTrue(label + " in the drawer", position >= 0);
+        ((ListView) main.findViewById(R.id.lvDrawer)).performItemClick(null, position, position);
+    }
+
+    /** The screen in the main screen's container. */
+    protected static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** Activation with a key the backend knows, up to the login screen. */

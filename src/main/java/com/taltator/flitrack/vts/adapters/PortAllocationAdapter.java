@@ -105,7 +105,8 @@ public class PortAllocationAdapter extends RecyclerView.Adapter<PortAllocationAd
                     for (int i = 0; i < htSelectedData.size(); i++) {
                         SelectedData selectedData = htSelectedData.get(alValues.get(i));
                         String value = selectedData.getPortSelectData().getName();
-                        if (value.equals(sKey)) {
+                        // The row's own entry is skipped, so a rebind keeps its own choice.
+                        if (value.equals(sKey) && !alValues.get(i).equals(item.getPropertyName())) {
                             // Resetting to 0 fires this listener again with "--Select--", which
                             // removes or marks this property for deletion.
                             holder.spPort.setSelection(0);

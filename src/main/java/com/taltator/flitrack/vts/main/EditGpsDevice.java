@@ -297,7 +297,7 @@ public class EditGpsDevice extends BaseActivity {
      * Send The data from populated fields to server to update the Gps Device data
      */
     private void UpdateUpdateGpsDevice(String sSimNumber, String sImei, String sDeviceName) {
-        showProgressDialog(false);
+        showProgressDialog(true);
         // The request carries the device's existing ids plus the edited name, SIM, IMEI and the
         // adapter's selected port data; only the callback decides what the user sees.
         getRemote().editGPSDevice("editGPSDevice", getHelper().getResellerId(), getHelper().getUserId(), gpsDeviceItem.getGpsDeviceId(),

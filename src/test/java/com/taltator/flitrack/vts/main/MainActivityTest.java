@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltator.flitrack.vts.AppTest;
@@ -20,28 +19,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Job 3: the drawer by screen rights, the start-up screen, logout and the licence re-check. */
 public class MainActivityTest extends AppTest {
-
-    static List<String> drawer(MainActivity main) {
-        ListView list = (ListView) main.findViewById(R.id.lvDrawer);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            labels.add((String) list.getAdapter().getItem(i));
-        }
-        return labels;
-    }
-
-    static void openDrawerItem(MainActivity main, String label) {
-        ListView list = (ListView) main.findViewById(R.id.lvDrawer);
-        int position = drawer(main).indexOf(label);
-        assertTrue(label + " in the drawer", position >= 0);
-        list.performItemClick(null, position, position);
-    }
 
     @Test
     public void drawerHoldsTheUsersScreensAndTheStartScreenOpens() {

@@ -1,6 +1,5 @@
 package com.taltator.flitrack.vts.main;
 
-import static com.taltator.flitrack.vts.main.MainActivityTest.openDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
