@@ -4,6 +4,8 @@
 package com.androidmapsextensions;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +21,17 @@ public class SupportMapFragment extends Fragment {
         return new SupportMapFragment();
     }
 
-    public void getExtendedMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+    /**
+     * The map is ready at once; like the real one it is handed over from the main thread's queue,
+     * after the caller's current work.
+     */
+    public void getExtendedMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,154 @@
+package com.taltator.flitrack.vts.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.SupportMapFragment;
+import com.taltator.flitrack.vts.AppTest;
+import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.main.AlertMap;
+import com.taltator.flitrack.vts.main.DistanceSummary;
+import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.main.StoppageMap;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/** Jobs 7-11: travel, daily travel, stoppage, distance and alert reports, and their maps. */
+public class ReportsTest extends AppTest {
+
+    static int rows(Activity screen, int list) {
+        return ((ListView) screen.findViewById(list)).getAdapter().getCount();
+    }
+
+    static void tapRow(Activity screen, int list, int position) {
+        ((ListView) screen.findViewById(list)).performItemClick(null, position, position);
+    }
+
+    static GoogleMap map(Activity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.map)).getExtendedMapAsync(ready -> map[0] = ready);
+        waitFor("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    /** Picks a date in the From picker, as the user does, keeping its time of day. */
+    static void pickFromDate(Activity screen, int daysBack) {
+        click(screen, R.id.btnFromDate);
+        layout(screen.getWindow().getDecorView());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysBack);
+        DatePicker date = findDatePicker(picker.getWindow().getDecorView());
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(screen.getWindow().getDecorView());
+    }
+
+    private static DatePicker findDatePicker(android.view.View view) {
+        if (view instanceof DatePicker) {
+            return (DatePicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                DatePicker found = findDatePicker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void travelSummaryRowOpensItsPerDayDetail() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Travel Summary");
+        waitFor("vehicles", () -> shown(main) instanceof TravelSummaryReport && rows(main, R.id.travelList) == 5);
+        tapRow(main, R.id.travelList, 0);
+        TravelDetail detail = next(main, TravelDetail.class);
+        waitFor("today's row", () -> rows(detail, R.id.lv_TravelDetailList) == 1);
+    }
+
+    @Test
+    public void dailyTravelRecordOpensTheStoppageMap() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Daily Travel Detail");
+        waitFor("vehicles", () -> shown(main) instanceof DailyTravelReport && rows(main, R.id.lvDashboardDetail) == 5);
+        tapRow(main, R.id.lvDashboardDetail, 1);
+        DailyTravelDetail detail = next(main, DailyTravelDetail.class);
+        waitFor("today's records", () -> rows(detail, R.id.lv_report) > 10);
+        tapRow(detail, R.id.lv_report, 0);
+        StoppageMap map = next(detail, StoppageMap.class);
+        assertEquals(1, map(map).getMarkers().size());
+        assertEquals("GJ05CD5678", map(map).getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void stoppageSummaryRowOpensItsNumberedStopsAndTheirMap() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Stoppage Summary");
+        waitFor("vehicles", () -> shown(main) instanceof StoppageSummaryReport && rows(main, R.id.lv_Stopreportlist) == 5);
+        tapRow(main, R.id.lv_Stopreportlist, 0);
+        StopDetail stops = next(main, StopDetail.class);
+        waitFor("stops", () -> rows(stops, R.id.lv_StopDetailList) == 2);
+        tapRow(stops, R.id.lv_StopDetailList, 1);
+        StoppageMap map = next(stops, StoppageMap.class);
+        assertEquals(1, map(map).getMarkers().size());
+    }
+
+    @Test
+    public void distanceSummaryTabsEachShowTheirRange() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Distance Summary");
+        DistanceSummary distances = next(main, DistanceSummary.class);
+        RecyclerView[] today = new RecyclerView[1];
+        waitFor("today", () -> (today[0] = (RecyclerView) distances.findViewById(R.id.recycler_view)) != null
+                && today[0].getAdapter().getItemCount() == 5);
+        ((android.support.v4.view.ViewPager) distances.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor("yesterday's range", () -> ((TextView) distances.findViewById(R.id.tv_to_date)).getText().toString()
+                .contains(new java.text.SimpleDateFormat("dd-MM-yyyy").format(System.currentTimeMillis() - 86400000L)));
+    }
+
+    @Test
+    public void alertReportSearchesAndARowOpensTheAlertMap() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Alert");
+        AlertReport alerts = next(main, AlertReport.class);
+        waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
+        type(alerts, R.id.edSearch, "GJ06");
+        waitFor("search", () -> rows(alerts, R.id.alertListview) == 1);
+        tapRow(alerts, R.id.alertListview, 0);
+        AlertMap map = next(alerts, AlertMap.class);
+        assertEquals(1, map(map).getMarkers().size());
+        waitFor("info window", () -> map.findViewById(R.id.tv_alerttype) != null);
+        assertEquals("Idling", ((TextView) map.findViewById(R.id.tv_alerttype)).getText().toString());
+    }
+
+    @Test
+    public void pickedRangeAddsEarlierAlertsAndABackwardRangeIsRefused() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Alert");
+        AlertReport alerts = next(main, AlertReport.class);
+        waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
+        pickFromDate(alerts, 1);
+        click(alerts, R.id.btnApply);
+        waitFor("yesterday's too", () -> rows(alerts, R.id.alertListview) == 5);
+        pickFromDate(alerts, -1);
+        click(alerts, R.id.btnApply);
+        assertEquals(alerts.getString(R.string.to_date_must_be_grater_then_from_date), lastToast());
+        assertTrue(rows(alerts, R.id.alertListview) == 5);
+    }
+}
