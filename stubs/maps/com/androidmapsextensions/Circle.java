@@ -16,6 +16,10 @@ public class Circle {
         this.options = options;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();

@@ -173,6 +173,18 @@ public class GoogleMap {
         return new ArrayList<>(markers);
     }
 
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public List<Polygon> getPolygons() {
+        return new ArrayList<>(polygons);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
     /**
      * A tap on a marker: the app's listener first; unless it takes the tap, the marker's info
      * window opens and the camera centres on it.

@@ -20,6 +20,14 @@ public class Polyline {
         return options.data;
     }
 
+    public int getColor() {
+        return options.color;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();

@@ -1,0 +1,123 @@
+package com.taltator.flitrack.vts.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.app.AppCompatDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.Polyline;
+import com.androidmapsextensions.SupportMapFragment;
+import com.taltator.flitrack.vts.AppTest;
+import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.fragments.LiveTracking;
+import com.taltator.flitrack.vts.fragments.LiveTrackingTest;
+import com.taltator.flitrack.vts.fragments.WeaponTracking;
+import com.taltator.flitrack.vts.models.PlayStopItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 19: weapon tracking with its drivers, and the route play-back with its settings. */
+public class PlayBackTest extends AppTest {
+
+    static GoogleMap map(AdvancePlayBack playBack) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) playBack.getSupportFragmentManager().findFragmentById(R.id.map_container)).getExtendedMapAsync(ready -> map[0] = ready);
+        waitFor("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    static List<String> stops(GoogleMap map) {
+        List<String> stops = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getData() instanceof PlayStopItem) {
+                stops.add(((PlayStopItem) marker.getData()).getSTOPNO());
+            }
+        }
+        return stops;
+    }
+
+    static int lines(GoogleMap map, int colour) {
+        int count = 0;
+        for (Polyline line : map.getPolylines()) {
+            count += line.isVisible() && line.getColor() == colour ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void playBackFromLiveTrackingDrawsTheRouteStopsAndGeofences() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Live Tracking");
+        waitFor("live tracking", () -> shown(main) instanceof LiveTracking);
+        GoogleMap live = LiveTrackingTest.map(shown(main));
+        waitFor("vehicles and geofences", () -> live.getMarkers().size() == 5 && helper().getGeoFenceData().contains("GEOTYPE"));
+        ((LiveTracking) shown(main)).onMarkerClick(LiveTrackingTest.marker(live, 1));
+        waitFor("tooltip", () -> shown(main).getView().findViewById(R.id.tooltip_sheet).getHeight() >= 0
+                && !((android.widget.TextView) shown(main).getView().findViewById(R.id.tv_speed)).getText().toString().isEmpty());
+        shown(main).getView().findViewById(R.id.panel_play_back).performClick();
+        AdvancePlayBack playBack = next(main, AdvancePlayBack.class);
+        GoogleMap map = map(playBack);
+        waitFor("route", () -> stops(map).size() == 3);
+        assertEquals("[Start, 1, Continue]", stops(map).toString());
+        assertTrue(lines(map, Color.BLUE) > 0);
+
+        // Settings: a stop longer than 120 minutes is refused; an over-speed of 40 paints the fast
+        // parts red, and geofences are shown.
+        click(playBack, R.id.img_setting);
+        AppCompatDialog settings = (AppCompatDialog) ShadowDialog.getLatestDialog();
+        ((EditText) settings.findViewById(R.id.et_stoppage)).setText("200");
+        ((EditText) settings.findViewById(R.id.et_over_speed)).setText("40");
+        settings.findViewById(R.id.btn_positive).performClick();
+        assertEquals(playBack.getString(R.string.please_enter_valid_stoppage), lastToast());
+        ((EditText) settings.findViewById(R.id.et_stoppage)).setText("10");
+        ((CheckBox) settings.findViewById(R.id.ch_geofence)).setChecked(true);
+        settings.findViewById(R.id.btn_positive).performClick();
+        waitFor("redrawn", () -> lines(map, Color.RED) > 0);
+        assertEquals(1, map.getCircles().size());
+        assertTrue(map.getCircles().get(0).isVisible());
+        assertEquals(1, map.getPolygons().size());
+        assertEquals(10, helper().getStoppagePointDuration());
+        assertEquals(40, helper().getOverSpeed());
+    }
+
+    @Test
+    public void weaponTrackingLoadsTheTooltipAndItsDrivers() {
+        signIn("demo", "demo123");
+        helper().setPackageName("com.taltator.weapon.vts");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("[Weapon Tracking, RFID Report, Settings, Privacy Policy]", drawer(main).toString());
+        waitFor("weapon tracking", () -> shown(main) instanceof WeaponTracking);
+        WeaponTracking weapon = (WeaponTracking) shown(main);
+        GoogleMap map = LiveTrackingTest.map(weapon);
+        waitFor("positions", () -> map.getMarkers().size() == 5);
+
+        weapon.onMarkerClick(LiveTrackingTest.marker(map, 3));
+        waitFor("tooltip", () -> !((android.widget.TextView) weapon.getView().findViewById(R.id.tv_location)).getText().toString().isEmpty());
+        weapon.getView().findViewById(R.id.fab_soldier).performClick();
+        assertEquals(weapon.getString(R.string.soldier_mobile_number_is_not_available), lastToast());
+
+        weapon.onMarkerClick(LiveTrackingTest.marker(map, 1));
+        waitFor("tooltip of the car", () -> main.getSupportActionBar().getTitle().toString().equals("GJ01AB1234"));
+        weapon.getView().findViewById(R.id.fab_soldier).performClick();
+        Intent drivers = shadowOf(main).getNextStartedActivity();
+        DriverActivity driverList = Robolectric.buildActivity(DriverActivity.class, drivers).setup().get();
+        assertEquals(2, ((RecyclerView) driverList.findViewById(R.id.rvDriver)).getAdapter().getItemCount());
+
+        weapon.getView().findViewById(R.id.fab_play_back).performClick();
+        AdvancePlayBack playBack = next(main, AdvancePlayBack.class);
+        waitFor("route", () -> stops(map(playBack)).size() == 3);
+    }
+}
