@@ -164,9 +164,8 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
                 displayToDatePanel(true);
                 calTo.setTime(Utilty.getEndOfDay(cal.getTime()));
                 calFrom.setTime(Utilty.getStartOfDay(cal.getTime()));
-                // Sets the weekday to the one after the calendar's first day of the week. With
-                // Sunday (1) as the first day, this is Monday (2) of the current week.
-                calFrom.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek() + 1);
+                // The week starts on the calendar's first day of the week.
+                calFrom.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
                 sendFragmentCall(weekFrag);
                 break;
             case 3:

@@ -242,8 +242,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
     }
 
     /**
-     * Subtracts the millisecond times and checks the whole hours and whole days. A negative hour
-     * count is rejected, and so is a gap of more than 7 whole days; each rejection shows a toast.
+     * Subtracts the millisecond times. A To before From is rejected, and so is a gap of more than
+     * 7 whole days; each rejection shows a toast.
      */
     public boolean DateTimeValidationCheck() {
         boolean isvalid;
@@ -256,7 +256,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
-        if (dhours < 0) {
+        if (diff < 0) {
             makeLongToast(getString(R.string.to_date_must_be_grater_then_from_date));
             isvalid = false;
 

@@ -150,8 +150,7 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener {
         long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
-        // dhours truncates toward zero, so To up to one hour before From gives 0 and passes.
-        if (dhours < 0) {
+        if (diff < 0) {
             Toast.makeText(getActivity(), mContext.getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
             return false;
         } else if (ddays > 7) {

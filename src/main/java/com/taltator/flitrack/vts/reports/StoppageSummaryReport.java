@@ -68,7 +68,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
      * them, and every request and detail intent formats them with sdfMain.
      */
     private Calendar calFrom, calTo;
-    private Button btnApply, btnFromDate, btnToDate, btnCompany, btnGroup;
+    private Button btnApply, btnFromDate, btnToDate, btnCompany, btnGroup, btnFilterApply;
     private ListView lv_Stopreportlist, lvCompany, lvGroup;
     /**
      * alCompanyId/alCompanyName and alGroupId/alGroupName are parallel lists: index 0 holds id "0"
@@ -150,7 +150,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         alGroupName = new ArrayList<>();
         btnCompany = rootView.findViewById(R.id.btnCompany);
         btnGroup = rootView.findViewById(R.id.btnGroup);
-        Button btnFilterApply = rootView.findViewById(R.id.btnFilterApply);
+        btnFilterApply = rootView.findViewById(R.id.btnFilterApply);
         lvCompany = rootView.findViewById(R.id.lvCompany);
         lvGroup = rootView.findViewById(R.id.lvGroup);
         ivOverlay = rootView.findViewById(R.id.iv_overlay);
@@ -322,8 +322,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Works on the millisecond difference between calTo and calFrom, of which only dhours and
-     * ddays are used. Integer division truncates, so 00:00 on one day to 12:00 seven days later is
+     * Works on the millisecond difference between calTo and calFrom, and on ddays. Integer division truncates, so 00:00 on one day to 12:00 seven days later is
      * 7.5 days, giving ddays 7 and passing, while eight full days gives ddays 8 and fails.
      */
     public boolean DateTimeValidationCheck() {
@@ -336,7 +335,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
         // A to-date before the from-date is rejected with a toast, and no load happens.
-        if (dhours < 0) {
+        if (diff < 0) {
             Toast.makeText(getActivity(), getMyContext().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
             b = false;
 
@@ -498,7 +497,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                     ivOverlay.setVisibility(View.VISIBLE);
                     moveLayout(-filterPanel.getWidth());
                     if (alCompanyId.size() == 0)
-                        btnApply.setClickable(false);
+                        btnFilterApply.setClickable(false);
                     btnCompany.setClickable(false);
                     btnGroup.setClickable(false);
                     getCompanyData();
@@ -713,7 +712,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                                     // non-empty response always enables the buttons; an empty
                                     // response leaves them disabled.
                                     if (alCompanyName.size() > 0) {
-                                        btnApply.setClickable(true);
+                                        btnFilterApply.setClickable(true);
                                         btnCompany.setClickable(true);
                                         btnGroup.setClickable(true);
                                     }

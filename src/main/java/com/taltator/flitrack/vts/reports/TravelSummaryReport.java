@@ -246,8 +246,8 @@ public class TravelSummaryReport extends BaseFragment
      **/
     public boolean DateTimeValidationCheck() {
         boolean flag = true;
-        // Differences are in milliseconds and use integer division, which truncates toward zero,
-        // so the checks below compare whole hours and whole days only.
+        // Differences are in milliseconds; integer division truncates toward zero, so the
+        // seven-day check compares whole days only.
         long fromMills = calFrom.getTimeInMillis();
         long toMills = calTo.getTimeInMillis();
         long diff = toMills - fromMills;
@@ -255,8 +255,8 @@ public class TravelSummaryReport extends BaseFragment
         long dminutes = diff / (60 * 1000);
         long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
-        // Rejects a To that lies at least one whole hour before From.
-        if (dhours < 0) {
+        // Rejects a To before From.
+        if (diff < 0) {
             flag = false;
             Toast.makeText(getActivity(), getMyContext().getString(R.string.to_date_must_be_grater_then_from_date), Toast.LENGTH_LONG).show();
         } else if (ddays > 7) {

@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.SupportMapFragment;
@@ -44,26 +47,26 @@ public class ReportsTest extends AppTest {
         return map[0];
     }
 
-    /** Picks a date in the From picker, as the user does, keeping its time of day. */
-    static void pickFromDate(Activity screen, int daysBack) {
+    /** Picks a date and time in the From picker, as the user does. */
+    static void pickFrom(Activity screen, Calendar when) {
         click(screen, R.id.btnFromDate);
         layout(screen.getWindow().getDecorView());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysBack);
-        DatePicker date = findDatePicker(picker.getWindow().getDecorView());
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        View pickers = picker.getWindow().getDecorView();
+        find(pickers, DatePicker.class).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        find(pickers, TimePicker.class).setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+        find(pickers, TimePicker.class).setCurrentMinute(when.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         layout(screen.getWindow().getDecorView());
     }
 
-    private static DatePicker findDatePicker(android.view.View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = findDatePicker(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -143,12 +146,42 @@ public class ReportsTest extends AppTest {
         openDrawerItem(main, "Alert");
         AlertReport alerts = next(main, AlertReport.class);
         waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
-        pickFromDate(alerts, 1);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        pickFrom(alerts, yesterday);
         click(alerts, R.id.btnApply);
         waitFor("yesterday's too", () -> rows(alerts, R.id.alertListview) == 5);
-        pickFromDate(alerts, -1);
+        // A From half an hour after the To (now) is refused too.
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MINUTE, 30);
+        pickFrom(alerts, later);
         click(alerts, R.id.btnApply);
         assertEquals(alerts.getString(R.string.to_date_must_be_grater_then_from_date), lastToast());
         assertTrue(rows(alerts, R.id.alertListview) == 5);
+    }
+
+    @Test
+    public void weekTabStartsOnTheFirstDayOfThisWeek() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Distance Summary");
+        DistanceSummary distances = next(main, DistanceSummary.class);
+        ((android.support.v4.view.ViewPager) distances.findViewById(R.id.view_pager)).setCurrentItem(2);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek());
+        String start = new java.text.SimpleDateFormat("dd-MM-yyyy").format(first.getTime());
+        waitFor("the week's range", () -> ((TextView) distances.findViewById(R.id.tv_from_date)).getText().toString().contains(start));
+    }
+
+    @Test
+    public void stoppageFilterNarrowsTheVehiclesToTheChosenCompany() {
+        MainActivity main = signIn("demo", "demo123");
+        openDrawerItem(main, "Stoppage Summary");
+        waitFor("vehicles", () -> shown(main) instanceof StoppageSummaryReport && rows(main, R.id.lv_Stopreportlist) == 5);
+        shown(main).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_filter));
+        waitFor("companies", () -> rows(main, R.id.lvCompany) == 3);
+        tapRow(main, R.id.lvCompany, 2);
+        click(main, R.id.btnFilterApply);
+        waitFor("Metro Movers' bus", () -> rows(main, R.id.lv_Stopreportlist) == 1);
     }
 }
