@@ -188,7 +188,8 @@ class Sockets {
             JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
             rows.add(row("TICKETID", ticket.get("id").getAsInt(), "SUBJECT", ticket.get("subject").getAsString(),
                     "ISOPEN", "" + ticket.get("open").getAsBoolean(), "UPDATEDDATE", Fleet.format(time(last)),
-                    "UPDATEDBY", last.get("by").getAsString(), "TOTALCONVERSATION", "" + messages.size()));
+                    "UPDATEDBY", last.get("by").getAsString(), "TOTALCONVERSATION", "" + messages.size(),
+                    "CATEGORY", ticket.get("category").getAsString(), "PRIORITY", ticket.get("priority").getAsString()));
         }
         return rows.toString();
     }
@@ -245,10 +246,10 @@ class Sockets {
         return rows.toString();
     }
 
-    /** Whether the device's configuration holds the value that the app expects. */
+    /** Whether the device's configuration holds the value that the app expects (a number's dialling 0 aside). */
     private String check(String imei, String field, String expected, String label) {
         JsonObject c = config(imei);
-        boolean done = c.get(field).getAsString().equals(expected);
+        boolean done = c.get(field).getAsString().replaceFirst("^0(?=\\d)", "").equals(expected.replaceFirst("^0(?=\\d)", ""));
         return row("RESULT", label + (done ? " is set to " + expected : " is not set yet")).toString();
     }
 

@@ -119,7 +119,7 @@ public abstract class AppTest {
     /** Lays a view out as the screen would (rows of lists and spinners' selections need it). */
     protected static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, view.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }

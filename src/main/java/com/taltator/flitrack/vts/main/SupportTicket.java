@@ -354,7 +354,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             // id fills the slot the software token sets to 0.
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
-                                    +itemVlist.getId()+"|"+"|"+ itempriority.getName() + "|" + edMessageHardware.getText() + "|"
+                                    +itemVlist.getId()+"|"+"|"+ itemsHPr.getName() + "|" + edMessageHardware.getText() + "|"
                                     + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
                             edSubject.setText("");
                             edMessageHardware.setText("");
@@ -363,7 +363,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             status = "Close";
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
-                                    +itemVlist.getId()+"|"+"|"+ itempriority.getName() + "|" + edMessageHardware.getText() + "|"
+                                    +itemVlist.getId()+"|"+"|"+ itemsHPr.getName() + "|" + edMessageHardware.getText() + "|"
                                     + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
 
                             edSubject.setText("");
@@ -402,7 +402,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                                 new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                         +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                         +0 +"|"+edMessageHardware.getText().toString()
-                                        +"|"+itempriority.getName()+"|"+ edMessageOther.getText()
+                                        +"|"+itemsHPr.getName()+"|"+ edMessageOther.getText()
                                         +"|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
                                 edSubject.setText("");
                                 edMessageHardware.setText("");
@@ -414,7 +414,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                                 new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                         +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                         +0 +"|"+edMessageHardware.getText().toString()
-                                        +"|"+itempriority.getName()+"|"+ edMessageOther.getText()
+                                        +"|"+itemsHPr.getName()+"|"+ edMessageOther.getText()
                                         +"|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
                                 edSubject.setText("");
                                 edMessageHardware.setText("");

@@ -1,0 +1,147 @@
+package com.taltator.flitrack.vts.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.taltator.flitrack.vts.AppTest;
+import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.extra.SocketConnection;
+import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.main.SupportTicket;
+import com.taltator.flitrack.vts.main.UserConfigureSettings;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Jobs 16-18 and 20, reached from the brands' fixed drawers: support tickets and their chat, the
+ * system log, the RFID report and the device configurator.
+ */
+public class BrandScreensTest extends AppTest {
+
+    private MainActivity brand(String packageName) {
+        signIn("demo", "demo123");
+        helper().setPackageName(packageName);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private JSONObject ticket(int id) throws Exception {
+        JSONArray tickets = new JSONArray(new SocketConnection(app).EstablishConnection("TICKETSUMMARY|1|"));
+        for (int i = 0; i < tickets.length(); i++) {
+            if (tickets.getJSONObject(i).getInt("TICKETID") == id) {
+                return tickets.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no ticket " + id);
+    }
+
+    private void select(android.app.Activity screen, int spinner, int position) {
+        Spinner view = (Spinner) screen.findViewById(spinner);
+        waitFor("choices", () -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        view.setSelection(position);
+        layout(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void hardwareTicketIsRegisteredWithThePickedPriority() throws Exception {
+        MainActivity main = brand("com.taltator.tracknovate.vts");
+        openDrawerItem(main, "Support");
+        waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport && ReportsTest.rows(main, R.id.lvTicketSummary) == 2);
+        click(main, R.id.fab);
+        SupportTicket add = next(main, SupportTicket.class);
+        select(add, R.id.spinner_Category, 1);
+        select(add, R.id.spiner_Vlist, 1);
+        select(add, R.id.spiner_Hpriority, 1);
+        type(add, R.id.ed_Subject, "GPS antenna loose");
+        click(add, R.id.btn_SubmitHardware);
+        assertEquals(add.getString(R.string.enter_your_description), lastToast());
+        type(add, R.id.edMessageHardware, "The bus loses its position on the highway.");
+        click(add, R.id.btn_SubmitHardware);
+        waitFor("registered", add::isFinishing);
+        assertEquals("High", ticket(3).getString("PRIORITY"));
+        assertEquals("Hardware", ticket(3).getString("CATEGORY"));
+    }
+
+    @Test
+    public void chatShowsTheMessagesSendsAndClosesTheTicket() throws Exception {
+        MainActivity main = brand("com.taltator.tracknovate.vts");
+        openDrawerItem(main, "Support");
+        waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport && ReportsTest.rows(main, R.id.lvTicketSummary) == 2);
+        ReportsTest.tapRow(main, R.id.lvTicketSummary, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        waitFor("messages", () -> ReportsTest.rows(chat, R.id.msgview) == 2);
+        click(chat, R.id.btnSendMessage);
+        assertEquals(chat.getString(R.string.please_input_some_text), lastToast());
+        type(chat, R.id.edMessage, "Still 0 km today.");
+        click(chat, R.id.btnSendMessage);
+        waitFor("sent", chat::isFinishing);
+        assertEquals("3", ticket(1).getString("TOTALCONVERSATION"));
+
+        ReportsTest.tapRow(main, R.id.lvTicketSummary, 0);
+        ChatActivity again = next(main, ChatActivity.class);
+        SwitchCompat open = (SwitchCompat) shadowOf(again).getOptionsMenu().findItem(R.id.swDeactivatechat).getActionView();
+        assertTrue(open.isChecked());
+        open.setChecked(false);
+        waitFor("closed", again::isFinishing);
+        assertEquals("false", ticket(1).getString("ISOPEN"));
+    }
+
+    @Test
+    public void systemLogOffersTheUsersDevicesAndShowsTheLatestReport() {
+        MainActivity main = brand("com.taltator.tracknovate.vts");
+        openDrawerItem(main, "System Log");
+        waitFor("devices", () -> main.findViewById(R.id.autoCompleteTextView) != null
+                && ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter() != null
+                && ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() == 6);
+        AutoCompleteTextView imei = (AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView);
+        // The user types in the field, which holds the focus.
+        shadowOf(main).setCurrentFocus(imei);
+        imei.setText("356938035643809");
+        imei.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        waitFor("log", () -> ((TextView) main.findViewById(R.id.txtVehicle)).getText().toString().contains("GJ01AB1234"));
+        assertTrue(((TextView) main.findViewById(R.id.txtStatus)).getText().toString().contains("RUNNING"));
+    }
+
+    @Test
+    public void rfidReportListsTodaysScansAndRefusesABackwardRange() {
+        MainActivity main = brand("com.taltator.weapon.vts");
+        openDrawerItem(main, "RFID Report");
+        waitFor("scans", () -> main.findViewById(R.id.rv_report) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_report)).getAdapter().getItemCount() == 2);
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.MINUTE, 30);
+        ReportsTest.pickFrom(main, later);
+        click(main, R.id.btnApply);
+        assertEquals(main.getString(R.string.to_date_must_be_grater_then_from_date), lastToast());
+    }
+
+    @Test
+    public void configuratorLoadsADeviceSendsASettingAndChecksIt() {
+        MainActivity main = brand("com.taltator.findme.vts");
+        openDrawerItem(main, "Device Settings");
+        UserConfigureSettings settings = next(main, UserConfigureSettings.class);
+        select(settings, R.id.spinner_deviceid, 0);
+        EditText central = (EditText) settings.findViewById(R.id.ed_centerNumberSetting);
+        waitFor("configuration", () -> central.getText().toString().equals("9825000100"));
+
+        central.setText("98250");
+        click(settings, R.id.btnCentralno);
+        assertEquals("Enter 10 Digit Central Number", lastToast());
+        central.setText("9825000200");
+        click(settings, R.id.btnCentralno);
+        waitForToast("Command SOS1_NUMBER sent to 356938035643858");
+        click(settings, R.id.btn_check_parent1);
+        waitForToast("Centre number is set to 9825000200");
+    }
+}
