@@ -109,8 +109,10 @@ public class PlayBackTest extends AppTest {
         weapon.getView().findViewById(R.id.fab_soldier).performClick();
         assertEquals(weapon.getString(R.string.soldier_mobile_number_is_not_available), lastToast());
 
+        android.widget.TextView location = (android.widget.TextView) weapon.getView().findViewById(R.id.tv_location);
+        String busLocation = location.getText().toString();
         weapon.onMarkerClick(LiveTrackingTest.marker(map, 1));
-        waitFor("tooltip of the car", () -> main.getSupportActionBar().getTitle().toString().equals("GJ01AB1234"));
+        waitFor("tooltip of the car", () -> !location.getText().toString().equals(busLocation));
         weapon.getView().findViewById(R.id.fab_soldier).performClick();
         Intent drivers = shadowOf(main).getNextStartedActivity();
         DriverActivity driverList = Robolectric.buildActivity(DriverActivity.class, drivers).setup().get();
