@@ -6,22 +6,9 @@ package com.androidmapsextensions;
 /**
  * A circle on the plain map.
  */
-public class Circle {
-    private final GoogleMap map;
-    final CircleOptions options;
-    boolean visible = true;
+public class Circle extends Overlay<CircleOptions> {
 
     Circle(GoogleMap map, CircleOptions options) {
-        this.map = map;
-        this.options = options;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.changed();
+        super(map, options);
     }
 }

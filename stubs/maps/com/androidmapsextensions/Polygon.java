@@ -6,22 +6,9 @@ package com.androidmapsextensions;
 /**
  * A closed shape on the plain map.
  */
-public class Polygon {
-    private final GoogleMap map;
-    final PolygonOptions options;
-    boolean visible = true;
+public class Polygon extends Overlay<PolygonOptions> {
 
     Polygon(GoogleMap map, PolygonOptions options) {
-        this.map = map;
-        this.options = options;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.changed();
+        super(map, options);
     }
 }

@@ -6,14 +6,10 @@ package com.androidmapsextensions;
 /**
  * A line on the plain map.
  */
-public class Polyline {
-    private final GoogleMap map;
-    final PolylineOptions options;
-    boolean visible = true;
+public class Polyline extends Overlay<PolylineOptions> {
 
     Polyline(GoogleMap map, PolylineOptions options) {
-        this.map = map;
-        this.options = options;
+        super(map, options);
     }
 
     public Object getData() {
@@ -22,15 +18,6 @@ public class Polyline {
 
     public int getColor() {
         return options.color;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.changed();
     }
 
     public void remove() {

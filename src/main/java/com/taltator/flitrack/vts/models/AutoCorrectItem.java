@@ -14,10 +14,6 @@ public class AutoCorrectItem {
         this.password = password;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getUserName() {
         return userName;
     }

@@ -18,10 +18,6 @@ public class DistanceSummaryItem {
         this.distanceUnit = distanceUnit;
     }
 
-    public int getVehicleId() {
-        return vehicleId;
-    }
-
     public String getVehicleNumber() {
         return vehicleNumber;
     }

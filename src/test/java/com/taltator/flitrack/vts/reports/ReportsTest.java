@@ -93,10 +93,16 @@ public class ReportsTest extends AppTest {
         tapRow(main, R.id.lvDashboardDetail, 1);
         DailyTravelDetail detail = next(main, DailyTravelDetail.class);
         waitFor("today's records", () -> rows(detail, R.id.lv_report) > 10);
+        helper().setTrafficLayerSetting(true);
         tapRow(detail, R.id.lv_report, 0);
         StoppageMap map = next(detail, StoppageMap.class);
         assertEquals(1, map(map).getMarkers().size());
         assertEquals("GJ05CD5678", map(map).getMarkers().get(0).getTitle());
+        assertTrue(map(map).isTrafficEnabled());
+        ((android.widget.Spinner) map.findViewById(R.id.spinnerMapType)).setSelection(2);
+        layout(map.getWindow().getDecorView());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map(map).getMapType());
+        assertEquals(2, helper().getMapTypePosition());
     }
 
     @Test
