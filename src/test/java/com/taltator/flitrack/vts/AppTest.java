@@ -56,6 +56,7 @@ public abstract class AppTest {
         Backend.start().reset();
         app = RuntimeEnvironment.getApplication();
         // Static state of the app outlives one test in Robolectric's class loader.
+        java.util.Locale.setDefault(java.util.Locale.US);
         MyRetrofit.BASE_URL = null;
         MyRetrofit.retrofit = null;
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);

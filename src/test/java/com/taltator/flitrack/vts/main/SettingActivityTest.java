@@ -107,4 +107,25 @@ public class SettingActivityTest extends AppTest {
         WebView page = (WebView) policy.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8086/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void pickedLanguageRebuildsTheScreenAndTheSwitchesAreKept() {
+        SettingActivity settings = openSettings(signIn("demo", "demo123"));
+        click(settings, R.id.vg_language);
+        android.app.Dialog languageDialog = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView languages = (android.support.v7.widget.RecyclerView) languageDialog.findViewById(R.id.rv_language);
+        layout(languages);
+        languages.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rb_language).performClick();
+        languageDialog.findViewById(R.id.btn_apply_lang).performClick();
+        assertEquals("es", helper().getAppLanguage());
+        assertEquals("es", settings.getResources().getConfiguration().locale.getLanguage());
+
+        click(settings, R.id.tvAlert);
+        ((SwitchCompat) dialog().findViewById(R.id.swNotification)).setChecked(false);
+        assertFalse(helper().getSwitchState());
+        assertFalse(helper().isSound());
+        click(settings, R.id.vg_map_Setting);
+        ((android.widget.CheckBox) dialog().findViewById(R.id.chk_traffic)).setChecked(true);
+        assertTrue(helper().isTrafficLayerEnable());
+    }
 }
