@@ -16,6 +16,10 @@ public class Polyline extends Overlay<PolylineOptions> {
         return options.data;
     }
 
+    public java.util.List<com.google.android.gms.maps.model.LatLng> getPoints() {
+        return new java.util.ArrayList<>(options.points);
+    }
+
     public int getColor() {
         return options.color;
     }

@@ -23,11 +23,13 @@ import com.taltator.flitrack.vts.notification.DatabaseHelper;
 import com.taltator.flitrack.vts.notification.RegistrationIntentService;
 import com.taltator.flitrack.vts.remote.MyRetrofit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Drives the app as its users do, against the stand-in backend started here: the steps that most
@@ -60,6 +63,9 @@ public abstract class AppTest {
         MyRetrofit.BASE_URL = null;
         MyRetrofit.retrofit = null;
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
+        // ButterKnife ignores clicks until a posted runnable re-arms it; one left unrun by an
+        // earlier test's screen would swallow this test's clicks.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -94,13 +100,38 @@ public abstract class AppTest {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The activity that the app started last, built and shown as the system would. */
-    protected <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The next screen of that type that the app starts, built and shown as the system would. */
+    protected <T extends Activity> T next(Class<T> type) {
         waitFor(type.getSimpleName(), () -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(type.getName());
+            Intent started;
+            while ((started = shadowOf(app).peekNextStartedActivity()) != null
+                    && !started.getComponent().getClassName().equals(type.getName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return started != null;
         });
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return show(type, shadowOf(app).getNextStartedActivity());
+    }
+
+    private final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** Starts a screen as the system would; it is closed when the test ends. */
+    protected <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens, so their timers stop before the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : shown) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // A screen that finished itself is already gone.
+            }
+        }
     }
 
     /** Runs the services that the app started, as the system would, one after another. */
@@ -156,12 +187,12 @@ public abstract class AppTest {
 
     /** Activation with a key the backend knows, up to the login screen. */
     protected LoginActivity activate() {
-        Activation activation = Robolectric.buildActivity(Activation.class).setup().get();
+        Activation activation = show(Activation.class, null);
         type(activation, R.id.edActivationKey, "FLITRACK");
         click(activation, R.id.btnActive);
         waitFor("push registration", () -> shadowOf(app).peekNextStartedService() != null);
         runStartedServices();
-        return next(activation, LoginActivity.class);
+        return next(LoginActivity.class);
     }
 
     /** Signs in through the login screen, up to the main screen. */
@@ -169,7 +200,7 @@ public abstract class AppTest {
         type(login, R.id.edUsername, user);
         type(login, R.id.edPassword, password);
         click(login, R.id.btnLogin);
-        return next(login, MainActivity.class);
+        return next(MainActivity.class);
     }
 
     protected MainActivity signIn(String user, String password) {

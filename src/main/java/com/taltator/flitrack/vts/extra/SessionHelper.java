@@ -59,10 +59,15 @@ public class SessionHelper {
      */
     private static final long MIN_REFRESH_MILLIS = 10000;
     /**
-     * What a logout keeps: the activation, the server, the push registration and the language.
+     * Play-back paints the route red above this speed (km/h) until the user sets another.
+     */
+    private static final int DEFAULT_OVER_SPEED = 80;
+    /**
+     * What a logout keeps: the activation, the server and the push registration; the login
+     * screen then shows in the phone's language.
      */
     private static final Set<String> KEPT_AT_LOGOUT = new HashSet<>(Arrays.asList(ACTIVATION_KEY,
-            SERVER_NAME, IP_ADDRESS, BASE_URL, PACKAGE_NAME, GCM_ID, GCM_STATUS, APP_LANGUAGE));
+            SERVER_NAME, IP_ADDRESS, BASE_URL, PACKAGE_NAME, GCM_ID, GCM_STATUS));
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -294,7 +299,7 @@ public class SessionHelper {
     }
 
     public int getOverSpeed() {
-        return preferences.getInt(OVER_SPEED, 0);
+        return preferences.getInt(OVER_SPEED, DEFAULT_OVER_SPEED);
     }
 
     public void setGeofence(boolean show) {

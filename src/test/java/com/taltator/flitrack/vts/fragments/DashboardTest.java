@@ -15,7 +15,6 @@ import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.achartengine.ChartFactory;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 4: the dashboard's counts per status, its tiles, and the brands' variants. */
 public class DashboardTest extends AppTest {
@@ -36,7 +35,7 @@ public class DashboardTest extends AppTest {
         assertEquals("0", text(main, R.id.txtNodata));
 
         click(main, R.id.imgAlert);
-        assertEquals(AlertReport.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AlertReport.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         click(main, R.id.txtIdle);
         waitFor("idle vehicles", () -> shown(main) instanceof DashboardDetail
@@ -54,7 +53,7 @@ public class DashboardTest extends AppTest {
                 {"com.taltator.sigvtsngt.vts", SigvtsDashboard.class, R.id.txtTotal, R.id.rl_running}};
         for (Object[] brand : brands) {
             helper().setPackageName((String) brand[0]);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = show(MainActivity.class, null);
             int total = (Integer) brand[2];
             waitFor(brand[0] + " counts", () -> ((Class<?>) brand[1]).isInstance(shown(main)) && text(main, total).equals("5"));
             if (brand[1] == IndianDashboard.class) {

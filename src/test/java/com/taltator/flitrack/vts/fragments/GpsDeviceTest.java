@@ -45,7 +45,7 @@ public class GpsDeviceTest extends AppTest {
         openDrawerItem(main, "GPS Device");
         waitFor("devices", () -> shown(main) instanceof GpsDeviceOverview && devices(main).getExpandableListAdapter().getGroupCount() == 5);
         click(main, R.id.fab_add_device);
-        AddDeviceActivity add = next(main, AddDeviceActivity.class);
+        AddDeviceActivity add = next(AddDeviceActivity.class);
 
         waitFor("resellers", () -> ((Spinner) add.findViewById(R.id.sp_reseller)).getAdapter().getCount() == 3);
         click(add, R.id.btn_save);
@@ -79,7 +79,7 @@ public class GpsDeviceTest extends AppTest {
         waitFor("devices", () -> shown(main) instanceof GpsDeviceOverview && devices(main).getExpandableListAdapter().getGroupCount() == 5);
         View car = devices(main).getExpandableListAdapter().getChildView(0, 0, true, null, devices(main));
         car.findViewById(R.id.fab_edit).performClick();
-        EditGpsDevice edit = next(main, EditGpsDevice.class);
+        EditGpsDevice edit = next(EditGpsDevice.class);
 
         RecyclerView ports = (RecyclerView) edit.findViewById(R.id.rv_port_allocation);
         waitFor("ports", () -> ports.getAdapter().getItemCount() == 3);
@@ -102,7 +102,7 @@ public class GpsDeviceTest extends AppTest {
         car = devices(main).getExpandableListAdapter().getChildView(0, 0, true, null, devices(main));
         assertEquals(":  9825000777", ((TextView) car.findViewById(R.id.tv_sim_number)).getText().toString());
         car.findViewById(R.id.fab_edit).performClick();
-        EditGpsDevice again = next(main, EditGpsDevice.class);
+        EditGpsDevice again = next(EditGpsDevice.class);
         assertEquals(again.getString(R.string.port_specification) + "(2)", ((TextView) again.findViewById(R.id.btn_port_allocation)).getText().toString());
     }
 }

@@ -64,14 +64,14 @@ public class LiveTrackingTest extends AppTest {
         assertEquals(4, ((ViewGroup) view.findViewById(R.id.panel_ports)).getChildCount());
 
         view.findViewById(R.id.panel_play_back).performClick();
-        Intent playBack = shadowOf(main).getNextStartedActivity();
+        Intent playBack = shadowOf(app).getNextStartedActivity();
         assertEquals(AdvancePlayBack.class.getName(), playBack.getComponent().getClassName());
         assertEquals(1, playBack.getIntExtra("vehicleId", 0));
         assertEquals("Car", playBack.getStringExtra("vehicletype"));
         view.findViewById(R.id.panel_alert).performClick();
-        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("vehicleId"));
+        assertEquals("1", shadowOf(app).getNextStartedActivity().getStringExtra("vehicleId"));
         view.findViewById(R.id.img_notification).performClick();
-        assertEquals(NotificationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         live.onMarkerClick(marker(map, 6));
         waitFor("personal tooltip", () -> view.findViewById(R.id.view_personal_tooltip).getVisibility() == View.VISIBLE);

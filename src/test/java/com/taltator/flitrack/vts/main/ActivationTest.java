@@ -11,7 +11,6 @@ import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 1: the activation key is looked up at the default server and its server is kept. */
 public class ActivationTest extends AppTest {
@@ -26,7 +25,7 @@ public class ActivationTest extends AppTest {
 
     @Test
     public void emptyAndUnknownKeysAreRefused() {
-        Activation activation = Robolectric.buildActivity(Activation.class).setup().get();
+        Activation activation = show(Activation.class, null);
         click(activation, R.id.btnActive);
         assertEquals(activation.getString(R.string.please_enter_server_name), lastToast());
 
@@ -35,7 +34,7 @@ public class ActivationTest extends AppTest {
         runStartedServices();
         waitForToast(activation.getString(R.string.invalid_server_name));
         assertFalse(helper().isActivated());
-        for (Intent started; (started = shadowOf(activation).getNextStartedActivity()) != null; ) {
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         }
     }

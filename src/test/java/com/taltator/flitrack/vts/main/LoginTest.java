@@ -12,7 +12,6 @@ import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.database.UserLoginDatabase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 2: sign-in, remember-me, refusal and the automatic sign-in of a stored session. */
 public class LoginTest extends AppTest {
@@ -39,15 +38,15 @@ public class LoginTest extends AppTest {
         type(login, R.id.edPassword, "wrong");
         click(login, R.id.btnLogin);
         waitForToast("Invalid user name or password");
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!helper().checkLogin());
     }
 
     @Test
     public void storedSessionSignsInByItself() {
         signIn("viewer", "viewer123");
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MainActivity main = next(again, MainActivity.class);
+        show(LoginActivity.class, null);
+        MainActivity main = next(MainActivity.class);
         assertEquals("3", helper().getUserId());
         assertEquals(MainActivity.class, main.getClass());
     }

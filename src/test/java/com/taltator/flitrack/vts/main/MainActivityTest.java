@@ -48,7 +48,7 @@ public class MainActivityTest extends AppTest {
         click(main, R.id.txtLogout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(main, LoginActivity.class);
+        next(LoginActivity.class);
         assertFalse(helper().checkLogin());
         assertTrue(helper().isActivated());
     }
@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = signIn("viewer", "viewer123");
         CountDownTimer licenceTimer = ReflectionHelpers.getField(main, "timerSession");
         shadowOf(licenceTimer).invokeTick(0);
-        next(main, LoginActivity.class);
+        next(LoginActivity.class);
         assertFalse(helper().checkLogin());
         assertEquals("Your licence could not be confirmed. Please contact support.", lastToast());
     }

@@ -23,7 +23,6 @@ import com.taltator.flitrack.vts.fragments.WeaponTracking;
 import com.taltator.flitrack.vts.models.PlayStopItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,10 +48,11 @@ public class PlayBackTest extends AppTest {
         return stops;
     }
 
+    /** Visible lines of a colour that join two points or more. */
     static int lines(GoogleMap map, int colour) {
         int count = 0;
         for (Polyline line : map.getPolylines()) {
-            count += line.isVisible() && line.getColor() == colour ? 1 : 0;
+            count += line.isVisible() && line.getColor() == colour && line.getPoints().size() > 1 ? 1 : 0;
         }
         return count;
     }
@@ -68,28 +68,33 @@ public class PlayBackTest extends AppTest {
         waitFor("tooltip", () -> shown(main).getView().findViewById(R.id.tooltip_sheet).getHeight() >= 0
                 && !((android.widget.TextView) shown(main).getView().findViewById(R.id.tv_speed)).getText().toString().isEmpty());
         shown(main).getView().findViewById(R.id.panel_play_back).performClick();
-        AdvancePlayBack playBack = next(main, AdvancePlayBack.class);
+        AdvancePlayBack playBack = next(AdvancePlayBack.class);
         GoogleMap map = map(playBack);
         waitFor("route", () -> stops(map).size() == 3);
         assertEquals("[Start, 1, Continue]", stops(map).toString());
         assertTrue(lines(map, Color.BLUE) > 0);
+        assertEquals(0, lines(map, Color.RED));
 
-        // Settings: a stop longer than 120 minutes is refused; an over-speed of 40 paints the fast
-        // parts red, and geofences are shown.
+        // Settings: a stoppage above 120 minutes is refused; 120 hides the shorter stop, an
+        // over-speed of 40 paints the fast parts red, and geofences show when asked for.
         click(playBack, R.id.img_setting);
         AppCompatDialog settings = (AppCompatDialog) ShadowDialog.getLatestDialog();
         ((EditText) settings.findViewById(R.id.et_stoppage)).setText("200");
         ((EditText) settings.findViewById(R.id.et_over_speed)).setText("40");
         settings.findViewById(R.id.btn_positive).performClick();
         assertEquals(playBack.getString(R.string.please_enter_valid_stoppage), lastToast());
-        ((EditText) settings.findViewById(R.id.et_stoppage)).setText("10");
-        ((CheckBox) settings.findViewById(R.id.ch_geofence)).setChecked(true);
+        ((EditText) settings.findViewById(R.id.et_stoppage)).setText("120");
         settings.findViewById(R.id.btn_positive).performClick();
         waitFor("redrawn", () -> lines(map, Color.RED) > 0);
+        assertEquals("[Start, Continue]", stops(map).toString());
+        assertTrue(!map.getCircles().get(0).isVisible());
+        click(playBack, R.id.img_setting);
+        ((CheckBox) settings.findViewById(R.id.ch_geofence)).setChecked(true);
+        settings.findViewById(R.id.btn_positive).performClick();
         assertEquals(1, map.getCircles().size());
         assertTrue(map.getCircles().get(0).isVisible());
         assertEquals(1, map.getPolygons().size());
-        assertEquals(10, helper().getStoppagePointDuration());
+        assertEquals(120, helper().getStoppagePointDuration());
         assertEquals(40, helper().getOverSpeed());
     }
 
@@ -97,7 +102,7 @@ public class PlayBackTest extends AppTest {
     public void weaponTrackingLoadsTheTooltipAndItsDrivers() {
         signIn("demo", "demo123");
         helper().setPackageName("com.taltator.weapon.vts");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = show(MainActivity.class, null);
         assertEquals("[Weapon Tracking, RFID Report, Settings, Privacy Policy]", drawer(main).toString());
         waitFor("weapon tracking", () -> shown(main) instanceof WeaponTracking);
         WeaponTracking weapon = (WeaponTracking) shown(main);
@@ -114,12 +119,12 @@ public class PlayBackTest extends AppTest {
         weapon.onMarkerClick(LiveTrackingTest.marker(map, 1));
         waitFor("tooltip of the car", () -> !location.getText().toString().equals(busLocation));
         weapon.getView().findViewById(R.id.fab_soldier).performClick();
-        Intent drivers = shadowOf(main).getNextStartedActivity();
-        DriverActivity driverList = Robolectric.buildActivity(DriverActivity.class, drivers).setup().get();
+        Intent drivers = shadowOf(app).getNextStartedActivity();
+        DriverActivity driverList = show(DriverActivity.class, drivers);
         assertEquals(2, ((RecyclerView) driverList.findViewById(R.id.rvDriver)).getAdapter().getItemCount());
 
         weapon.getView().findViewById(R.id.fab_play_back).performClick();
-        AdvancePlayBack playBack = next(main, AdvancePlayBack.class);
+        AdvancePlayBack playBack = next(AdvancePlayBack.class);
         waitFor("route", () -> stops(map(playBack)).size() == 3);
     }
 }

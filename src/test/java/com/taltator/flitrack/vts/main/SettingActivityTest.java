@@ -17,7 +17,6 @@ import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.fragments.LiveTracking;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13 and 14: the settings screen and the privacy policy. */
@@ -25,7 +24,7 @@ public class SettingActivityTest extends AppTest {
 
     private SettingActivity openSettings(MainActivity main) {
         openDrawerItem(main, "Settings");
-        return next(main, SettingActivity.class);
+        return next(SettingActivity.class);
     }
 
     /** The dialog on screen, once its shown-listener has wired its buttons. */
@@ -46,7 +45,7 @@ public class SettingActivityTest extends AppTest {
     public void changedPasswordLogsOutAndSignsInNext() {
         SettingActivity settings = openSettings(signIn("viewer", "viewer123"));
         changePassword(settings, "viewer123", "secret9", "secret9");
-        LoginActivity login = next(settings, LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         assertFalse(helper().checkLogin());
         signIn(login, "viewer", "secret9");
         assertTrue(helper().checkLogin());
@@ -72,7 +71,8 @@ public class SettingActivityTest extends AppTest {
         waitFor("saved start-up screen", () -> helper().getStartUpPosition() == 1475);
         settings.finish();
 
-        MainActivity main = next(Robolectric.buildActivity(LoginActivity.class).setup().get(), MainActivity.class);
+        show(LoginActivity.class, null);
+        MainActivity main = next(MainActivity.class);
         waitFor("live tracking", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof LiveTracking);
     }
 
@@ -94,7 +94,7 @@ public class SettingActivityTest extends AppTest {
         SettingActivity settings = openSettings(signIn("viewer", "viewer123"));
         ((SwitchCompat) settings.findViewById(R.id.swDeactivate)).setChecked(true);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(settings, Activation.class);
+        next(Activation.class);
         assertFalse(helper().isActivated());
         assertFalse(helper().checkLogin());
     }
@@ -103,7 +103,7 @@ public class SettingActivityTest extends AppTest {
     public void privacyPolicyShowsThePageTheSignInNamed() {
         MainActivity main = signIn("viewer", "viewer123");
         openDrawerItem(main, "Privacy Policy");
-        PrivacyPolicy policy = next(main, PrivacyPolicy.class);
+        PrivacyPolicy policy = next(PrivacyPolicy.class);
         WebView page = (WebView) policy.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8086/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
     }

@@ -15,7 +15,6 @@ import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 15: a push becomes a notification and joins the history, which lists and deletes. */
 public class PushAlertTest extends AppTest {
@@ -36,7 +35,7 @@ public class PushAlertTest extends AppTest {
     @Test
     public void pushIsNotifiedKeptAndListedInTheHistory() {
         signIn("viewer", "viewer123");
-        NotificationActivity history = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        NotificationActivity history = show(NotificationActivity.class, null);
         push("GJ06EF9012 idling at Surat Ring Road", "127.0.0.1");
         waitFor("notification", () -> shadowOf(notifications()).size() == 1);
         Intent tap = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -57,6 +56,9 @@ public class PushAlertTest extends AppTest {
         push("for another server", "10.0.0.9");
         push("for every server", "0");
         waitFor("one notification", () -> shadowOf(notifications()).size() == 1);
+        // The history tells open screens once the alert is kept.
+        waitFor("kept", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> "gcmNotificationReceive".equals(sent.getAction())));
         assertEquals(1, DatabaseHelper.getInstance(app).getAllOldNotification().size());
 
         helper().cleareUserDetail();

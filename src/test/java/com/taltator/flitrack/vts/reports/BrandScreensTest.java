@@ -22,7 +22,6 @@ import com.taltator.flitrack.vts.main.UserConfigureSettings;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Jobs 16-18 and 20, reached from the brands' fixed drawers: support tickets and their chat, the
@@ -33,7 +32,7 @@ public class BrandScreensTest extends AppTest {
     private MainActivity brand(String packageName) {
         signIn("demo", "demo123");
         helper().setPackageName(packageName);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return show(MainActivity.class, null);
     }
 
     private JSONObject ticket(int id) throws Exception {
@@ -59,7 +58,7 @@ public class BrandScreensTest extends AppTest {
         openDrawerItem(main, "Support");
         waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport && ReportsTest.rows(main, R.id.lvTicketSummary) == 2);
         click(main, R.id.fab);
-        SupportTicket add = next(main, SupportTicket.class);
+        SupportTicket add = next(SupportTicket.class);
         select(add, R.id.spinner_Category, 1);
         select(add, R.id.spiner_Vlist, 1);
         select(add, R.id.spiner_Hpriority, 1);
@@ -79,7 +78,7 @@ public class BrandScreensTest extends AppTest {
         openDrawerItem(main, "Support");
         waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport && ReportsTest.rows(main, R.id.lvTicketSummary) == 2);
         ReportsTest.tapRow(main, R.id.lvTicketSummary, 0);
-        ChatActivity chat = next(main, ChatActivity.class);
+        ChatActivity chat = next(ChatActivity.class);
         waitFor("messages", () -> ReportsTest.rows(chat, R.id.msgview) == 2);
         click(chat, R.id.btnSendMessage);
         assertEquals(chat.getString(R.string.please_input_some_text), lastToast());
@@ -89,7 +88,7 @@ public class BrandScreensTest extends AppTest {
         assertEquals("3", ticket(1).getString("TOTALCONVERSATION"));
 
         ReportsTest.tapRow(main, R.id.lvTicketSummary, 0);
-        ChatActivity again = next(main, ChatActivity.class);
+        ChatActivity again = next(ChatActivity.class);
         SwitchCompat open = (SwitchCompat) shadowOf(again).getOptionsMenu().findItem(R.id.swDeactivatechat).getActionView();
         assertTrue(open.isChecked());
         open.setChecked(false);
@@ -130,7 +129,7 @@ public class BrandScreensTest extends AppTest {
     public void configuratorLoadsADeviceSendsASettingAndChecksIt() {
         MainActivity main = brand("com.taltator.findme.vts");
         openDrawerItem(main, "Device Settings");
-        UserConfigureSettings settings = next(main, UserConfigureSettings.class);
+        UserConfigureSettings settings = next(UserConfigureSettings.class);
         select(settings, R.id.spinner_deviceid, 0);
         EditText central = (EditText) settings.findViewById(R.id.ed_centerNumberSetting);
         waitFor("configuration", () -> central.getText().toString().equals("9825000100"));

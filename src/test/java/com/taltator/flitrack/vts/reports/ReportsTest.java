@@ -81,7 +81,7 @@ public class ReportsTest extends AppTest {
         openDrawerItem(main, "Travel Summary");
         waitFor("vehicles", () -> shown(main) instanceof TravelSummaryReport && rows(main, R.id.travelList) == 5);
         tapRow(main, R.id.travelList, 0);
-        TravelDetail detail = next(main, TravelDetail.class);
+        TravelDetail detail = next(TravelDetail.class);
         waitFor("today's row", () -> rows(detail, R.id.lv_TravelDetailList) == 1);
     }
 
@@ -91,11 +91,11 @@ public class ReportsTest extends AppTest {
         openDrawerItem(main, "Daily Travel Detail");
         waitFor("vehicles", () -> shown(main) instanceof DailyTravelReport && rows(main, R.id.lvDashboardDetail) == 5);
         tapRow(main, R.id.lvDashboardDetail, 1);
-        DailyTravelDetail detail = next(main, DailyTravelDetail.class);
+        DailyTravelDetail detail = next(DailyTravelDetail.class);
         waitFor("today's records", () -> rows(detail, R.id.lv_report) > 10);
         helper().setTrafficLayerSetting(true);
         tapRow(detail, R.id.lv_report, 0);
-        StoppageMap map = next(detail, StoppageMap.class);
+        StoppageMap map = next(StoppageMap.class);
         assertEquals(1, map(map).getMarkers().size());
         assertEquals("GJ05CD5678", map(map).getMarkers().get(0).getTitle());
         assertTrue(map(map).isTrafficEnabled());
@@ -111,10 +111,10 @@ public class ReportsTest extends AppTest {
         openDrawerItem(main, "Stoppage Summary");
         waitFor("vehicles", () -> shown(main) instanceof StoppageSummaryReport && rows(main, R.id.lv_Stopreportlist) == 5);
         tapRow(main, R.id.lv_Stopreportlist, 0);
-        StopDetail stops = next(main, StopDetail.class);
+        StopDetail stops = next(StopDetail.class);
         waitFor("stops", () -> rows(stops, R.id.lv_StopDetailList) == 2);
         tapRow(stops, R.id.lv_StopDetailList, 1);
-        StoppageMap map = next(stops, StoppageMap.class);
+        StoppageMap map = next(StoppageMap.class);
         assertEquals(1, map(map).getMarkers().size());
     }
 
@@ -122,7 +122,7 @@ public class ReportsTest extends AppTest {
     public void distanceSummaryTabsEachShowTheirRange() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Distance Summary");
-        DistanceSummary distances = next(main, DistanceSummary.class);
+        DistanceSummary distances = next(DistanceSummary.class);
         RecyclerView[] today = new RecyclerView[1];
         waitFor("today", () -> (today[0] = (RecyclerView) distances.findViewById(R.id.recycler_view)) != null
                 && today[0].getAdapter().getItemCount() == 5);
@@ -135,12 +135,12 @@ public class ReportsTest extends AppTest {
     public void alertReportSearchesAndARowOpensTheAlertMap() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Alert");
-        AlertReport alerts = next(main, AlertReport.class);
+        AlertReport alerts = next(AlertReport.class);
         waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
         type(alerts, R.id.edSearch, "GJ06");
         waitFor("search", () -> rows(alerts, R.id.alertListview) == 1);
         tapRow(alerts, R.id.alertListview, 0);
-        AlertMap map = next(alerts, AlertMap.class);
+        AlertMap map = next(AlertMap.class);
         assertEquals(1, map(map).getMarkers().size());
         waitFor("info window", () -> map.findViewById(R.id.tv_alerttype) != null);
         assertEquals("Idling", ((TextView) map.findViewById(R.id.tv_alerttype)).getText().toString());
@@ -150,7 +150,7 @@ public class ReportsTest extends AppTest {
     public void pickedRangeAddsEarlierAlertsAndABackwardRangeIsRefused() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Alert");
-        AlertReport alerts = next(main, AlertReport.class);
+        AlertReport alerts = next(AlertReport.class);
         waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -171,7 +171,7 @@ public class ReportsTest extends AppTest {
     public void weekTabStartsOnTheFirstDayOfThisWeek() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Distance Summary");
-        DistanceSummary distances = next(main, DistanceSummary.class);
+        DistanceSummary distances = next(DistanceSummary.class);
         ((android.support.v4.view.ViewPager) distances.findViewById(R.id.view_pager)).setCurrentItem(2);
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek());
