@@ -489,9 +489,9 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         switch (item.getItemId()) {
             case R.id.menu_filter:
                 // Opening slides the main layout left by the panel's width and disables the
-                // buttons until getCompanyData's response enables them again; apply is disabled
-                // only while no companies have been loaded, and companies are fetched on every
-                // opening.
+                // buttons until getCompanyData's response enables them again; the filter's Apply
+                // is disabled only while no companies have been loaded, and companies are fetched
+                // on every opening.
                 if (filterPanel.getVisibility() == View.INVISIBLE) {
                     filterPanel.setVisibility(View.VISIBLE);
                     ivOverlay.setVisibility(View.VISIBLE);
