@@ -190,4 +190,12 @@ public class ReportsTest extends AppTest {
         click(main, R.id.btnFilterApply);
         waitFor("Metro Movers' bus", () -> rows(main, R.id.lv_Stopreportlist) == 1);
     }
+
+    @Test
+    public void alertsOfOneVehicleFromLiveTrackingHideTheRange() {
+        signIn("demo", "demo123");
+        AlertReport alerts = show(AlertReport.class, new android.content.Intent(app, AlertReport.class).putExtra("vehicleId", "1"));
+        waitFor("the car's alerts", () -> rows(alerts, R.id.alertListview) == 2);
+        assertEquals(android.view.View.GONE, alerts.findViewById(R.id.panel_date_from_to).getVisibility());
+    }
 }
