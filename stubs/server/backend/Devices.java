@@ -87,7 +87,8 @@ class Devices {
         }
     }
 
-    private static JsonObject user(Fleet fleet, String id) throws Mobile.Refused {
+    /** The user of that id, or a refusal. */
+    static JsonObject user(Fleet fleet, String id) throws Mobile.Refused {
         JsonObject user = fleet.user(id);
         if (user == null) {
             throw new Mobile.Refused("Unknown user");
@@ -95,7 +96,7 @@ class Devices {
         return user;
     }
 
-    private static List<JsonObject> toList(JsonArray array) {
+    static List<JsonObject> toList(JsonArray array) {
         List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement element : array) {
             list.add(element.getAsJsonObject());

@@ -88,11 +88,7 @@ class Mobile {
     }
 
     private JsonObject user(Form form, String field) throws Refused {
-        JsonObject user = fleet.user(form.text(field));
-        if (user == null) {
-            throw new Refused("Unknown user");
-        }
-        return user;
+        return Devices.user(fleet, form.text(field));
     }
 
     private JsonObject usersVehicle(JsonObject user, int id) throws Refused {

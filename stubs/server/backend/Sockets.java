@@ -257,11 +257,7 @@ class Sockets {
         if (parent == null) {
             throw new IllegalArgumentException("Unknown " + key);
         }
-        List<JsonObject> items = new java.util.ArrayList<>();
-        for (JsonElement item : parent.getAsJsonArray(key)) {
-            items.add(item.getAsJsonObject());
-        }
-        return items;
+        return Devices.toList(parent.getAsJsonArray(key));
     }
 
     private static JsonObject find(List<JsonObject> items, String id) {

@@ -65,31 +65,25 @@ public class GoogleMap {
     MapView view;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
-        markers.add(marker);
-        changed();
-        return marker;
+        return add(markers, new Marker(this, options));
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(this, options);
-        polylines.add(polyline);
-        changed();
-        return polyline;
+        return add(polylines, new Polyline(this, options));
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(this, options);
-        polygons.add(polygon);
-        changed();
-        return polygon;
+        return add(polygons, new Polygon(this, options));
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(this, options);
-        circles.add(circle);
+        return add(circles, new Circle(this, options));
+    }
+
+    private <T> T add(List<T> list, T item) {
+        list.add(item);
         changed();
-        return circle;
+        return item;
     }
 
     public CameraPosition getCameraPosition() {
