@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,8 @@ import java.util.Map;
  * Answers each call from the fleet and the request's fields. A reply is {RESULT, MSG, DATA}.
  */
 class Mobile {
+    /** A sign-in this many days or fewer before the account expires is warned. */
+    private static final int EXPIRY_WARNING_DAYS = 15;
     private final Fleet fleet;
     private final String ownUrl;
 
@@ -133,7 +136,7 @@ class Mobile {
                 return list(row("SERVERNAME", server.getAsString(), "SERVERURL", ownUrl, "IPADDRESS", "127.0.0.1"));
             }
             case "doLogin":
-                return login(form);
+                return login(form, reply);
             case "doLogout": {
                 form.text("MobileIMEI");
                 form.text("AppName");
@@ -249,7 +252,7 @@ class Mobile {
         }
     }
 
-    private JsonArray login(Form form) throws Refused {
+    private JsonArray login(Form form, JsonObject reply) throws Refused {
         String name = form.text("UserName");
         String password = form.text("Password");
         if (form.text("islicence").equals("true")) {
@@ -268,6 +271,14 @@ class Mobile {
                 "PORTINFO", user.get("ports").getAsString(), "STARTUPSCREEN", user.get("startup").getAsString(),
                 "USERGROUPID", user.get("group").getAsInt(), "SCREENINFO", user.getAsJsonArray("screens").toString(),
                 "PRIVACYPOLICYURL", ownUrl + fleet.data.get("privacyPolicyPath").getAsString());
+        reply.addProperty("LNGCODE", user.get("language").getAsString());
+        if (user.has("expires")) {
+            // A sign-in within the warning period carries the account's expiry date.
+            LocalDate expires = fleet.time(user.get("expires").getAsInt(), 0).toLocalDate();
+            if (!expires.isAfter(fleet.today().plusDays(EXPIRY_WARNING_DAYS))) {
+                reply.addProperty("MSG", "Your account expires on " + expires.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            }
+        }
         if (!user.get("type").isJsonNull()) {
             row.addProperty("USERTYPE", user.get("type").getAsString());
             row.addProperty("RESELLERID", user.get("reseller").getAsInt());

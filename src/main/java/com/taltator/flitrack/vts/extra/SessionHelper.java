@@ -63,11 +63,12 @@ public class SessionHelper {
      */
     private static final int DEFAULT_OVER_SPEED = 80;
     /**
-     * What a logout keeps: the activation, the server and the push registration; the login
-     * screen then shows in the phone's language.
+     * What a logout keeps: the activation, the server, the push registration and the last user's
+     * id, so that only another user's sign-in clears the notification history; the login screen
+     * then shows in the phone's language.
      */
     private static final Set<String> KEPT_AT_LOGOUT = new HashSet<>(Arrays.asList(ACTIVATION_KEY,
-            SERVER_NAME, IP_ADDRESS, BASE_URL, PACKAGE_NAME, GCM_ID, GCM_STATUS));
+            SERVER_NAME, IP_ADDRESS, BASE_URL, PACKAGE_NAME, GCM_ID, GCM_STATUS, USER_ID));
 
     private final Context context;
     private final SharedPreferences preferences;

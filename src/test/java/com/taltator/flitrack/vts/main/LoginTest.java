@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.database.UserLoginDatabase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** Job 2: sign-in, remember-me, refusal and the automatic sign-in of a stored session. */
 public class LoginTest extends AppTest {
@@ -49,5 +56,24 @@ public class LoginTest extends AppTest {
         MainActivity main = next(MainActivity.class);
         assertEquals("3", helper().getUserId());
         assertEquals(MainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void userNearExpiryIsWarnedInTheirLanguageAndOkOpensTheirScreens() {
+        LoginActivity login = activate();
+        type(login, R.id.edUsername, "reseller");
+        type(login, R.id.edPassword, "reseller123");
+        click(login, R.id.btnLogin);
+        waitFor("licence warning", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Aviso de licencia", ((TextView) warning.findViewById(R.id.alertTitle)).getText().toString());
+        String expiry = LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals("Your account expires on " + expiry, ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        MainActivity main = next(MainActivity.class);
+        assertEquals("es", helper().getAppLanguage());
+        openDrawerItem(main, "Resumen de distancia");
+        next(DistanceSummary.class);
     }
 }

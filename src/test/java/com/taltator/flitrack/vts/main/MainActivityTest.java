@@ -14,6 +14,8 @@ import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.fragments.Dashboard;
 import com.taltator.flitrack.vts.fragments.DashboardDetail;
+import com.taltator.flitrack.vts.models.NotificationItem;
+import com.taltator.flitrack.vts.notification.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,15 +44,25 @@ public class MainActivityTest extends AppTest {
         waitFor("vehicle status", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashboardDetail);
     }
 
-    @Test
-    public void logoutAsksThenSignsOutAndReturnsToLogin() {
-        MainActivity main = signIn("viewer", "viewer123");
+    private LoginActivity logOut(MainActivity main) {
         click(main, R.id.txtLogout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(LoginActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    @Test
+    public void logoutAsksThenSignsOutAndTheSameUserKeepsTheNotificationHistory() {
+        MainActivity main = signIn("viewer", "viewer123");
+        DatabaseHelper.getInstance(app).addNotification(new NotificationItem("GJ06EF9012", "Idle", "1000", "Surat"));
+        LoginActivity login = logOut(main);
         assertFalse(helper().checkLogin());
         assertTrue(helper().isActivated());
+
+        login = logOut(signIn(login, "viewer", "viewer123"));
+        assertEquals(1, DatabaseHelper.getInstance(app).getAllOldNotification().size());
+        signIn(login, "demo", "demo123");
+        assertEquals(0, DatabaseHelper.getInstance(app).getAllOldNotification().size());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.fragments.LiveTracking;
+import com.taltator.flitrack.vts.reports.TravelSummaryReport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +120,9 @@ public class SettingActivityTest extends AppTest {
         languageDialog.findViewById(R.id.btn_apply_lang).performClick();
         assertEquals("es", helper().getAppLanguage());
         assertEquals("es", settings.getResources().getConfiguration().locale.getLanguage());
+        waitFor("Spanish drawer", () -> drawer(MainActivity.getInstance()).contains("Resumen de viajes"));
+        openDrawerItem(MainActivity.getInstance(), "Resumen de viajes");
+        waitFor("travel summary", () -> shown(MainActivity.getInstance()) instanceof TravelSummaryReport);
 
         click(settings, R.id.tvAlert);
         ((SwitchCompat) dialog().findViewById(R.id.swNotification)).setChecked(false);
