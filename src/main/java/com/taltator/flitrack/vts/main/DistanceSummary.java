@@ -164,8 +164,11 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
                 displayToDatePanel(true);
                 calTo.setTime(Utilty.getEndOfDay(cal.getTime()));
                 calFrom.setTime(Utilty.getStartOfDay(cal.getTime()));
-                // The week starts on the calendar's first day of the week.
-                calFrom.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+                // Sets the weekday to the one after the calendar's first day of the week. With
+                // Sunday (1) as the first day, this is Monday (2) of the current week.
+                calFrom.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek() + 1);
+                // On the first day itself that weekday lies after today: take the week before.
+                if (calFrom.after(calTo)) calFrom.add(Calendar.WEEK_OF_YEAR, -1);
                 sendFragmentCall(weekFrag);
                 break;
             case 3:

@@ -2,6 +2,7 @@ package com.taltator.flitrack.vts.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -99,6 +100,8 @@ public class ReportsTest extends AppTest {
         assertEquals(1, map(map).getMarkers().size());
         assertEquals("GJ05CD5678", map(map).getMarkers().get(0).getTitle());
         assertTrue(map(map).isTrafficEnabled());
+        layout(map.getWindow().getDecorView());
+        assertTrue(map.findViewById(R.id.spinnerMapType).isShown());
         ((android.widget.Spinner) map.findViewById(R.id.spinnerMapType)).setSelection(2);
         layout(map.getWindow().getDecorView());
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map(map).getMapType());
@@ -137,10 +140,19 @@ public class ReportsTest extends AppTest {
         openDrawerItem(main, "Alert");
         AlertReport alerts = next(AlertReport.class);
         waitFor("today's alerts", () -> rows(alerts, R.id.alertListview) == 4);
+        type(alerts, R.id.edSearch, "zz9");
+        waitFor("no match", () -> rows(alerts, R.id.alertListview) == 0);
+        assertEquals("No match found for zz9", ((TextView) alerts.findViewById(R.id.txtNodata)).getText().toString());
         type(alerts, R.id.edSearch, "GJ06");
         waitFor("search", () -> rows(alerts, R.id.alertListview) == 1);
+        ListView list = (ListView) alerts.findViewById(R.id.alertListview);
+        layout(list);
+        android.widget.ImageView icon = (android.widget.ImageView) list.getChildAt(0).findViewById(R.id.img_ignition);
+        assertEquals(R.drawable.ideling, shadowOf(icon.getDrawable()).getCreatedFromResId());
         tapRow(alerts, R.id.alertListview, 0);
         AlertMap map = next(AlertMap.class);
+        layout(map.getWindow().getDecorView());
+        assertTrue(map.findViewById(R.id.spinnerMapType).isShown());
         assertEquals(1, map(map).getMarkers().size());
         waitFor("info window", () -> map.findViewById(R.id.tv_alerttype) != null);
         assertEquals("Idling", ((TextView) map.findViewById(R.id.tv_alerttype)).getText().toString());
@@ -168,13 +180,16 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void weekTabStartsOnTheFirstDayOfThisWeek() {
+    public void weekTabStartsOnTheDayAfterTheWeeksFirstDayAndNeverAfterToday() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Distance Summary");
         DistanceSummary distances = next(DistanceSummary.class);
         ((android.support.v4.view.ViewPager) distances.findViewById(R.id.view_pager)).setCurrentItem(2);
         Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek());
+        first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek() + 1);
+        if (first.after(Calendar.getInstance())) {
+            first.add(Calendar.WEEK_OF_YEAR, -1);
+        }
         String start = new java.text.SimpleDateFormat("dd-MM-yyyy").format(first.getTime());
         waitFor("the week's range", () -> ((TextView) distances.findViewById(R.id.tv_from_date)).getText().toString().contains(start));
     }
