@@ -23,10 +23,11 @@ public class SupportMapFragment extends Fragment {
 
     /**
      * The map is ready at once; like the real one it is handed over from the main thread's queue,
-     * after the caller's current work.
+     * after the caller's current work but ahead of any server reply already waiting there, as a
+     * device's map is ready within a frame.
      */
     public void getExtendedMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(map);

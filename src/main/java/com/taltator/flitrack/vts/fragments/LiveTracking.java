@@ -107,10 +107,11 @@ public class LiveTracking extends BaseMapFragment implements GoogleMap.OnMarkerC
         sheetTooltip.setPeekHeight(0);
         mapHelper = new MapHelper(mContext);
         toolbar.setTitle(R.string.tracking);
-        // Opened from a vehicle status row, that vehicle is picked and followed.
+        // Opened from a vehicle status row, that vehicle is picked, followed and its tooltip shown.
         if (getArguments() != null && getArguments().getBoolean(Constants.OPEN_FROM_VEHICLE_STATUS)) {
             iVehicleId = getArguments().getInt(Constants.VEHICLE_ID);
             isFollow = true;
+            getToolTipData();
         }
         imgFollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,6 +159,10 @@ public class LiveTracking extends BaseMapFragment implements GoogleMap.OnMarkerC
                     @Override
                     public void run() {
                         getLiveTrackingData();
+                        // The picked vehicle's open tooltip is reloaded on each tick.
+                        if (iVehicleId != 0 && sheetTooltip.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            getToolTipData();
+                        }
                     }
                 });
             }

@@ -1291,9 +1291,7 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Rejects a to-date before the from-date and ranges longer than seven days, showing a long
-     * toast for each. Division truncates toward zero, so dhours is negative only when the to-date
-     * is at least one full hour earlier. A gap of 7 days 23 hours gives ddays 7 and passes, while
-     * 8 days fails.
+     * toast for each. A gap of 7 days 23 hours gives ddays 7 and passes, while 8 days fails.
      */
     private Boolean DateValidation() {
         long frommills = calFrom.getTimeInMillis();
@@ -1304,7 +1302,7 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
 
 
         Boolean bflag = true;
-        if (dhours < 0) {
+        if (diff < 0) {
             makeLongToast(getString(R.string.to_date_must_be_grater_then_from_date));
             bflag = false;
         } else if (ddays > 7) {

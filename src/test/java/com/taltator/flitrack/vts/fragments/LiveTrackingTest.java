@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.SupportMapFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.main.AdvancePlayBack;
@@ -24,6 +26,9 @@ import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 /** Job 6: the live map of the user's vehicles, the tooltip of a picked one and its panels. */
 public class LiveTrackingTest extends AppTest {
@@ -80,7 +85,7 @@ public class LiveTrackingTest extends AppTest {
     }
 
     @Test
-    public void openedFromAVehicleStatusRowItFollowsThatVehicle() {
+    public void openedFromAVehicleStatusRowItFollowsThatVehicleAndItsTooltipFollowsItsSamples() throws Exception {
         MainActivity main = signIn("demo", "demo123");
         android.os.Bundle arguments = new android.os.Bundle();
         arguments.putInt("vehicleId", 1);
@@ -91,5 +96,14 @@ public class LiveTrackingTest extends AppTest {
         waitFor("camera on the vehicle", () -> !map.getMarkers().isEmpty()
                 && map.getCameraPosition().target.equals(marker(map, 1).getPosition()));
         assertEquals(1f, shown(main).getView().findViewById(R.id.img_follow).getAlpha(), 0f);
+        TextView speed = (TextView) shown(main).getView().findViewById(R.id.tv_speed);
+        waitFor("its tooltip", () -> speed.getText().toString().startsWith("58 "));
+
+        // The car reports again, and the open tooltip follows at the next refresh.
+        Object fleet = ReflectionHelpers.getField(Backend.start(), "fleet");
+        JsonObject data = ReflectionHelpers.getField(fleet, "data");
+        data.getAsJsonArray("vehicles").get(0).getAsJsonObject().getAsJsonArray("samples")
+                .add(new JsonParser().parse("[0, 0, 23.06, 72.51, 71, 1, \"on\", \"on\", \"off\", \"on\", \"na\"]"));
+        waitFor("the new sample", () -> speed.getText().toString().startsWith("71 "));
     }
 }

@@ -57,6 +57,17 @@ public class PlayBackTest extends AppTest {
         return count;
     }
 
+    private AdvancePlayBack openPlayBack(MainActivity main) {
+        shown(main).getView().findViewById(R.id.panel_play_back).performClick();
+        AdvancePlayBack playBack = next(AdvancePlayBack.class);
+        GoogleMap map = map(playBack);
+        waitFor("route", () -> stops(map).size() == 3);
+        assertEquals("[Start, 1, Continue]", stops(map).toString());
+        assertTrue(lines(map, Color.BLUE) > 0);
+        assertEquals(0, lines(map, Color.RED));
+        return playBack;
+    }
+
     @Test
     public void playBackFromLiveTrackingDrawsTheRouteStopsAndGeofences() {
         MainActivity main = signIn("demo", "demo123");
@@ -67,13 +78,12 @@ public class PlayBackTest extends AppTest {
         ((LiveTracking) shown(main)).onMarkerClick(LiveTrackingTest.marker(live, 1));
         waitFor("tooltip", () -> shown(main).getView().findViewById(R.id.tooltip_sheet).getHeight() >= 0
                 && !((android.widget.TextView) shown(main).getView().findViewById(R.id.tv_speed)).getText().toString().isEmpty());
-        shown(main).getView().findViewById(R.id.panel_play_back).performClick();
-        AdvancePlayBack playBack = next(AdvancePlayBack.class);
+        // Opened again and again, play-back always draws its route and stops.
+        for (int i = 0; i < 2; i++) {
+            openPlayBack(main).finish();
+        }
+        AdvancePlayBack playBack = openPlayBack(main);
         GoogleMap map = map(playBack);
-        waitFor("route", () -> stops(map).size() == 3);
-        assertEquals("[Start, 1, Continue]", stops(map).toString());
-        assertTrue(lines(map, Color.BLUE) > 0);
-        assertEquals(0, lines(map, Color.RED));
 
         // Settings: a stoppage above 120 minutes is refused; 120 hides the shorter stop, an
         // over-speed of 40 paints the fast parts red, and geofences show when asked for.

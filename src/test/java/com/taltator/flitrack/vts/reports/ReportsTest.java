@@ -19,6 +19,7 @@ import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.SupportMapFragment;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.main.AdvancePlayBack;
 import com.taltator.flitrack.vts.main.AlertMap;
 import com.taltator.flitrack.vts.main.DistanceSummary;
 import com.taltator.flitrack.vts.main.MainActivity;
@@ -50,7 +51,11 @@ public class ReportsTest extends AppTest {
 
     /** Picks a date and time in the From picker, as the user does. */
     static void pickFrom(Activity screen, Calendar when) {
-        click(screen, R.id.btnFromDate);
+        pick(screen, R.id.btnFromDate, when);
+    }
+
+    static void pick(Activity screen, int button, Calendar when) {
+        click(screen, button);
         layout(screen.getWindow().getDecorView());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         View pickers = picker.getWindow().getDecorView();
@@ -177,6 +182,17 @@ public class ReportsTest extends AppTest {
         click(alerts, R.id.btnApply);
         assertEquals(alerts.getString(R.string.to_date_must_be_grater_then_from_date), lastToast());
         assertTrue(rows(alerts, R.id.alertListview) == 5);
+    }
+
+    @Test
+    public void playBackRefusesAToHalfAnHourBeforeFrom() {
+        signIn("demo", "demo123");
+        AdvancePlayBack playBack = show(AdvancePlayBack.class, new android.content.Intent(app, AdvancePlayBack.class).putExtra("vehicleId", 1));
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MINUTE, 30);
+        pick(playBack, R.id.img_from_date, later);
+        click(playBack, R.id.img_route);
+        assertEquals(playBack.getString(R.string.to_date_must_be_grater_then_from_date), lastToast());
     }
 
     @Test
