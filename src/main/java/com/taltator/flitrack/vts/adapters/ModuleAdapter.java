@@ -36,7 +36,7 @@ public class ModuleAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return 0;
+        return arrayListModule.get(position).getId();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ProjectAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return 0;
+        return arrayListProject.get(position).getId();
     }
 
     /**

@@ -36,8 +36,7 @@ public class ScreenAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Every row reports id 0, so stable ids cannot tell rows apart.
-        return 0;
+        return arrayListScreen.get(position).getId();
     }
 
     @Override

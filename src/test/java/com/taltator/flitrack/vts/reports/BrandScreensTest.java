@@ -12,16 +12,22 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.extra.SocketConnection;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.main.SupportTicket;
 import com.taltator.flitrack.vts.main.UserConfigureSettings;
+import com.taltator.flitrack.vts.models.ScreenItems;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 /**
  * Jobs 16-18 and 20, reached from the brands' fixed drawers: support tickets and their chat, the
@@ -70,6 +76,28 @@ public class BrandScreensTest extends AppTest {
         waitFor("registered", add::isFinishing);
         assertEquals("High", ticket(3).getString("PRIORITY"));
         assertEquals("Hardware", ticket(3).getString("CATEGORY"));
+    }
+
+    @Test
+    public void softwareTicketCarriesTheProjectModuleAndScreenShown() throws Exception {
+        MainActivity main = brand("com.taltator.tracknovate.vts");
+        openDrawerItem(main, "Support");
+        waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport);
+        click(main, R.id.fab);
+        SupportTicket add = next(SupportTicket.class);
+        select(add, R.id.spinner_Screen, 0);
+        select(add, R.id.spinner_Priority, 0);
+        select(add, R.id.spinner_Project, 1);
+        waitFor("the app's login screen", () -> "Login".equals(((ScreenItems) ((Spinner) add.findViewById(R.id.spinner_Screen)).getSelectedItem()).getName()));
+        layout(add.getWindow().getDecorView());
+        type(add, R.id.ed_Subject, "Login is slow");
+        type(add, R.id.edMessage, "The login takes a minute.");
+        click(add, R.id.btn_Submit);
+        waitFor("registered", add::isFinishing);
+        Object fleet = ReflectionHelpers.getField(Backend.start(), "fleet");
+        JsonArray tickets = ReflectionHelpers.<JsonObject>getField(fleet, "data").getAsJsonArray("tickets");
+        JsonObject ticket = tickets.get(tickets.size() - 1).getAsJsonObject();
+        assertEquals("17 3 4", ticket.get("project").getAsString() + " " + ticket.get("module").getAsString() + " " + ticket.get("screen").getAsString());
     }
 
     @Test
