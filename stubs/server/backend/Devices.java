@@ -221,9 +221,9 @@ class Devices {
         } else {
             owner = user(fleet, form.text("UserId"));
         }
-        String today = fleet.today().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        String today = fleet.today().format(Fleet.APP_DATE);
         String expiry = form.optional("ExpiryDate") == null ? ""
-                : java.time.LocalDate.parse(form.optional("ExpiryDate").substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+                : java.time.LocalDate.parse(form.optional("ExpiryDate").substring(0, 10)).format(Fleet.APP_DATE);
         JsonObject vehicle = add(fleet, "vehicles", "number", vehicleNumber, "name", vehicleNumber, "type", vehicleModel.get("type").getAsString(),
                 "company", company, "branch", branch, "group", 0, "imei", imei, "sim", sim, "model", deviceModel.get("id").getAsInt(),
                 "vehicleModel", vehicleModel.get("id").getAsInt(), "driver", "NONUMBER", "created", today, "activation", "", "expire", expiry);

@@ -30,6 +30,7 @@ import java.util.Map;
  */
 class Fleet {
     static final DateTimeFormatter APP_TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
+    static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static final String[] PORTS = {"AC", "POWER", "DOOR", "GPS", "FUEL"};
     /** A vehicle whose last sample is older than this is inactive. */
     static final Duration INACTIVE_AFTER = Duration.ofMinutes(60);

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -276,7 +275,7 @@ class Mobile {
             // A sign-in within the warning period carries the account's expiry date.
             LocalDate expires = fleet.time(user.get("expires").getAsInt(), 0).toLocalDate();
             if (!expires.isAfter(fleet.today().plusDays(EXPIRY_WARNING_DAYS))) {
-                reply.addProperty("MSG", "Your account expires on " + expires.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+                reply.addProperty("MSG", "Your account expires on " + expires.format(Fleet.APP_DATE));
             }
         }
         if (!user.get("type").isJsonNull()) {
@@ -467,7 +466,7 @@ class Mobile {
             LocalDateTime dayFrom = day.atStartOfDay().isBefore(from) ? from : day.atStartOfDay();
             LocalDateTime dayTo = day.plusDays(1).atStartOfDay().minusSeconds(1).isAfter(to) ? to : day.plusDays(1).atStartOfDay().minusSeconds(1);
             JsonObject row = summaryRow(vehicle, fleet.new Summary(vehicle, dayFrom, dayTo));
-            row.addProperty("DATE", day.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            row.addProperty("DATE", day.format(Fleet.APP_DATE));
             rows.add(row);
         }
         return rows;

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.extra.SessionHelper;
 import com.taltator.flitrack.vts.main.Activation;
 import com.taltator.flitrack.vts.main.LoginActivity;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +134,11 @@ public abstract class AppTest {
                 // A screen that finished itself is already gone.
             }
         }
+    }
+
+    /** The stand-in backend's fleet data, as the app's calls have left it. */
+    protected static JsonObject backendData() throws IOException {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(Backend.start(), "fleet"), "data");
     }
 
     /** Runs the services that the app started, as the system would, one after another. */

@@ -322,8 +322,9 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Works on the millisecond difference between calTo and calFrom, and on ddays. Integer division truncates, so 00:00 on one day to 12:00 seven days later is
-     * 7.5 days, giving ddays 7 and passing, while eight full days gives ddays 8 and fails.
+     * Works on the millisecond difference between calTo and calFrom, and on ddays. Integer
+     * division truncates, so 00:00 on one day to 12:00 seven days later is 7.5 days, giving ddays
+     * 7 and passing, while eight full days gives ddays 8 and fails.
      */
     public boolean DateTimeValidationCheck() {
         boolean b = false;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.SupportMapFragment;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
@@ -26,9 +25,6 @@ import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import backend.Backend;
 
 /** Job 6: the live map of the user's vehicles, the tooltip of a picked one and its panels. */
 public class LiveTrackingTest extends AppTest {
@@ -100,9 +96,7 @@ public class LiveTrackingTest extends AppTest {
         waitFor("its tooltip", () -> speed.getText().toString().startsWith("58 "));
 
         // The car reports again, and the open tooltip follows at the next refresh.
-        Object fleet = ReflectionHelpers.getField(Backend.start(), "fleet");
-        JsonObject data = ReflectionHelpers.getField(fleet, "data");
-        data.getAsJsonArray("vehicles").get(0).getAsJsonObject().getAsJsonArray("samples")
+        backendData().getAsJsonArray("vehicles").get(0).getAsJsonObject().getAsJsonArray("samples")
                 .add(new JsonParser().parse("[0, 0, 23.06, 72.51, 71, 1, \"on\", \"on\", \"off\", \"on\", \"na\"]"));
         waitFor("the new sample", () -> speed.getText().toString().startsWith("71 "));
     }

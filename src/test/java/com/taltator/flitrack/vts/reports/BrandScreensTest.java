@@ -25,9 +25,6 @@ import com.taltator.flitrack.vts.models.ScreenItems;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import backend.Backend;
 
 /**
  * Jobs 16-18 and 20, reached from the brands' fixed drawers: support tickets and their chat, the
@@ -58,13 +55,18 @@ public class BrandScreensTest extends AppTest {
         layout(screen.getWindow().getDecorView());
     }
 
-    @Test
-    public void hardwareTicketIsRegisteredWithThePickedPriority() throws Exception {
+    /** A new ticket, opened from the ticket summary. */
+    private SupportTicket newTicket() {
         MainActivity main = brand("com.taltator.tracknovate.vts");
         openDrawerItem(main, "Support");
         waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport && ReportsTest.rows(main, R.id.lvTicketSummary) == 2);
         click(main, R.id.fab);
-        SupportTicket add = next(SupportTicket.class);
+        return next(SupportTicket.class);
+    }
+
+    @Test
+    public void hardwareTicketIsRegisteredWithThePickedPriority() throws Exception {
+        SupportTicket add = newTicket();
         select(add, R.id.spinner_Category, 1);
         select(add, R.id.spiner_Vlist, 1);
         select(add, R.id.spiner_Hpriority, 1);
@@ -80,11 +82,7 @@ public class BrandScreensTest extends AppTest {
 
     @Test
     public void softwareTicketCarriesTheProjectModuleAndScreenShown() throws Exception {
-        MainActivity main = brand("com.taltator.tracknovate.vts");
-        openDrawerItem(main, "Support");
-        waitFor("tickets", () -> shown(main) instanceof TicketSummaryReport);
-        click(main, R.id.fab);
-        SupportTicket add = next(SupportTicket.class);
+        SupportTicket add = newTicket();
         select(add, R.id.spinner_Screen, 0);
         select(add, R.id.spinner_Priority, 0);
         select(add, R.id.spinner_Project, 1);
@@ -94,8 +92,7 @@ public class BrandScreensTest extends AppTest {
         type(add, R.id.edMessage, "The login takes a minute.");
         click(add, R.id.btn_Submit);
         waitFor("registered", add::isFinishing);
-        Object fleet = ReflectionHelpers.getField(Backend.start(), "fleet");
-        JsonArray tickets = ReflectionHelpers.<JsonObject>getField(fleet, "data").getAsJsonArray("tickets");
+        JsonArray tickets = backendData().getAsJsonArray("tickets");
         JsonObject ticket = tickets.get(tickets.size() - 1).getAsJsonObject();
         assertEquals("17 3 4", ticket.get("project").getAsString() + " " + ticket.get("module").getAsString() + " " + ticket.get("screen").getAsString());
     }
