@@ -77,13 +77,21 @@ public abstract class AppTest {
         return new SessionHelper(app);
     }
 
-    /** Runs the main looper until the condition holds (background replies post to it). */
+    /**
+     * Runs the main looper until the condition holds (background replies post to it). A list's
+     * adapter is often set only when its reply comes, so a condition that meets null is not met yet.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        NullPointerException notYet = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                notYet = e;
             }
             try {
                 Thread.sleep(20);
@@ -91,7 +99,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, false);
+        throw new AssertionError("timed out waiting for " + what, notYet);
     }
 
     protected static String lastToast() {

@@ -64,7 +64,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.edUsername, "reseller");
         type(login, R.id.edPassword, "reseller123");
         click(login, R.id.btnLogin);
-        waitFor("licence warning", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("licence warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Aviso de licencia", ((TextView) warning.findViewById(R.id.alertTitle)).getText().toString());
         String expiry = LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
