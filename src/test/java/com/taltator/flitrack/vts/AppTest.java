@@ -211,10 +211,15 @@ public abstract class AppTest {
     }
 
     /** Signs in through the login screen, up to the main screen. */
-    protected MainActivity signIn(LoginActivity login, String user, String password) {
+    /** Types the user's name and password and taps Login. */
+    protected static void submitLogin(LoginActivity login, String user, String password) {
         type(login, R.id.edUsername, user);
         type(login, R.id.edPassword, password);
         click(login, R.id.btnLogin);
+    }
+
+    protected MainActivity signIn(LoginActivity login, String user, String password) {
+        submitLogin(login, user, password);
         return next(MainActivity.class);
     }
 

@@ -40,10 +40,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
-        LoginActivity login = activate();
-        type(login, R.id.edUsername, "demo");
-        type(login, R.id.edPassword, "wrong");
-        click(login, R.id.btnLogin);
+        submitLogin(activate(), "demo", "wrong");
         waitForToast("Invalid user name or password");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!helper().checkLogin());
@@ -60,10 +57,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void userNearExpiryIsWarnedInTheirLanguageAndOkOpensTheirScreens() {
-        LoginActivity login = activate();
-        type(login, R.id.edUsername, "reseller");
-        type(login, R.id.edPassword, "reseller123");
-        click(login, R.id.btnLogin);
+        submitLogin(activate(), "reseller", "reseller123");
         waitFor("licence warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Aviso de licencia", ((TextView) warning.findViewById(R.id.alertTitle)).getText().toString());

@@ -50,7 +50,7 @@ public class BrandScreensTest extends AppTest {
 
     private void select(android.app.Activity screen, int spinner, int position) {
         Spinner view = (Spinner) screen.findViewById(spinner);
-        waitFor("choices", () -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        waitFor("choices", () -> view.getAdapter().getCount() > position);
         view.setSelection(position);
         layout(screen.getWindow().getDecorView());
     }
@@ -125,9 +125,7 @@ public class BrandScreensTest extends AppTest {
     public void systemLogOffersTheUsersDevicesAndShowsTheLatestReport() {
         MainActivity main = brand("com.taltator.tracknovate.vts");
         openDrawerItem(main, "System Log");
-        waitFor("devices", () -> main.findViewById(R.id.autoCompleteTextView) != null
-                && ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter() != null
-                && ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() == 6);
+        waitFor("devices", () -> ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() == 6);
         AutoCompleteTextView imei = (AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView);
         // The user types in the field, which holds the focus.
         shadowOf(main).setCurrentFocus(imei);
