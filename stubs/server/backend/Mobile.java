@@ -262,6 +262,17 @@ class Mobile {
         if (user == null || !user.get("password").getAsString().equals(password)) {
             throw new Refused("Invalid user name or password");
         }
+        if (user.has("expires")) {
+            // A sign-in after the expiry date is refused; one within the warning period carries
+            // the account's expiry date.
+            LocalDate expires = fleet.time(user.get("expires").getAsInt(), 0).toLocalDate();
+            if (expires.isBefore(fleet.today())) {
+                throw new Refused("Your account expired on " + expires.format(Fleet.APP_DATE));
+            }
+            if (!expires.isAfter(fleet.today().plusDays(EXPIRY_WARNING_DAYS))) {
+                reply.addProperty("MSG", "Your account expires on " + expires.format(Fleet.APP_DATE));
+            }
+        }
         fleet.sessions.put(form.text("MobileIMEI"), user.get("id").getAsString());
         if (form.optional("GCMKEY") != null) {
             user.addProperty("gcmKey", form.optional("GCMKEY"));
@@ -271,13 +282,6 @@ class Mobile {
                 "USERGROUPID", user.get("group").getAsInt(), "SCREENINFO", user.getAsJsonArray("screens").toString(),
                 "PRIVACYPOLICYURL", ownUrl + fleet.data.get("privacyPolicyPath").getAsString());
         reply.addProperty("LNGCODE", user.get("language").getAsString());
-        if (user.has("expires")) {
-            // A sign-in within the warning period carries the account's expiry date.
-            LocalDate expires = fleet.time(user.get("expires").getAsInt(), 0).toLocalDate();
-            if (!expires.isAfter(fleet.today().plusDays(EXPIRY_WARNING_DAYS))) {
-                reply.addProperty("MSG", "Your account expires on " + expires.format(Fleet.APP_DATE));
-            }
-        }
         if (!user.get("type").isJsonNull()) {
             row.addProperty("USERTYPE", user.get("type").getAsString());
             row.addProperty("RESELLERID", user.get("reseller").getAsInt());

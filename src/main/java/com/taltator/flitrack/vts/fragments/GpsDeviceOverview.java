@@ -153,10 +153,10 @@ public class GpsDeviceOverview extends BaseFragment implements ExpandableListVie
                 if (count == 0 && !s.toString().equals("")) {
                     String errorString = getMyContext().getString(R.string.no_match_found_for);
                     tvNoDataAvailableDevice.setText(errorString);
-                    // Highlights only the search text: it starts right after the message and the
-                    // space, e.g. a 16-char message and "ab" give range 16 to 19, so the end index
-                    // is one past the text.
-                    Utilty.highlightNoData(errorString + " " + s.toString(), errorString.length(), s.length() + errorString.length() + 1, tvNoDataAvailableDevice);
+                    // Highlights only the search text: it starts right after the message, which
+                    // ends in a space, e.g. a 16-char message and "ab" give range 16 to 18, so the
+                    // end index is one past the text.
+                    Utilty.highlightNoData(errorString + s.toString(), errorString.length(), s.length() + errorString.length(), tvNoDataAvailableDevice);
                     tvNoDataAvailableDevice.setVisibility(View.VISIBLE);
                 } else {
                     tvNoDataAvailableDevice.setVisibility(View.GONE);

@@ -170,9 +170,9 @@ public class DailyTravelReport extends BaseFragment implements TextWatcher, Adap
                 // always hides it.
                 if (count == 0 && !s.toString().equals("")) {
                     String errorString = mContext.getString(R.string.no_match_found_for);
-                    // The span covers the query after the message and its space. For a 16-char
-                    // message and query "ab", it runs from 16 to 19, exclusive end.
-                    highlightNoData(errorString + " " + edSearch.getText().toString(), errorString.length(), edSearch.getText().length() + errorString.length() + 1);
+                    // The span covers the query after the message, which ends in a space. For a
+                    // 16-char message and query "ab", it runs from 16 to 18, exclusive end.
+                    highlightNoData(errorString + edSearch.getText().toString(), errorString.length(), edSearch.getText().length() + errorString.length());
                     tvNoData.setVisibility(View.VISIBLE);
                 } else {
                     tvNoData.setVisibility(View.GONE);

@@ -456,13 +456,13 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
             String text = edSearch.getText().toString().toLowerCase(Locale.ENGLISH);
             adapter.filter(text);
             if (adapter.getCount() == 0) {
-                // When nothing matches, the message and query are joined with a space and the span
-                // after the message is highlighted: with a 10-character message and query "abc"
-                // the text is 14 characters and the span runs from 10 to 14, covering the space
-                // and the query.
+                // When nothing matches, the message (ending in a space) and query are joined and
+                // the span after the message is highlighted: with a 10-character message and
+                // query "abc" the text is 13 characters and the span runs from 10 to 13, covering
+                // the query.
                 String errorString = this.getMyContext().getString(R.string.no_match_found_for);
                 txtNoDataAvalable.setText(errorString);
-                Utilty.highlightNoData(errorString + " " + s.toString(), errorString.length(), s.length() + errorString.length() + 1, txtNoDataAvalable);
+                Utilty.highlightNoData(errorString + s.toString(), errorString.length(), s.length() + errorString.length(), txtNoDataAvalable);
                 txtNoDataAvalable.setVisibility(View.VISIBLE);
             } else {
                 txtNoDataAvalable.setVisibility(View.GONE);

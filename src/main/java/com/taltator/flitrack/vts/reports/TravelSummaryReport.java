@@ -479,13 +479,13 @@ public class TravelSummaryReport extends BaseFragment
             // depend on the device language.
             String text = edSearch.getText().toString().toLowerCase(Locale.ENGLISH);
             adapter.filter(text);
-            // When nothing matches, the typed query is appended to the message after a space and
-            // that tail is highlighted. For a message of length 18 and the query "ab", the text
-            // has length 21 and the range runs from 18 to 21, covering the space and the query.
+            // When nothing matches, the typed query is appended to the message, which ends in a
+            // space, and that tail is highlighted. For a message of length 19 and the query "ab",
+            // the text has length 21 and the range runs from 19 to 21, covering the query.
             if (adapter.getCount() == 0) {
                 String errorString = getMyContext().getString(R.string.no_match_found_for);
                 txtNoDataAvalable.setText(errorString);
-                Utilty.highlightNoData(errorString +" "+ s.toString(), errorString.length(), s.length() + errorString.length() + 1, txtNoDataAvalable);
+                Utilty.highlightNoData(errorString + s.toString(), errorString.length(), s.length() + errorString.length(), txtNoDataAvalable);
                 txtNoDataAvalable.setVisibility(View.VISIBLE);
             } else {
                 txtNoDataAvalable.setVisibility(View.GONE);

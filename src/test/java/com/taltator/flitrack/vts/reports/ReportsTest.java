@@ -86,6 +86,9 @@ public class ReportsTest extends AppTest {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Travel Summary");
         waitFor("vehicles", () -> shown(main) instanceof TravelSummaryReport && rows(main, R.id.travelList) == 5);
+        type(main, R.id.edSearch, "zz9");
+        assertEquals("No match found for zz9", ((TextView) main.findViewById(R.id.txtNoDataAvalable)).getText().toString());
+        type(main, R.id.edSearch, "");
         tapRow(main, R.id.travelList, 0);
         TravelDetail detail = next(TravelDetail.class);
         waitFor("today's row", () -> rows(detail, R.id.lv_TravelDetailList) == 1);
