@@ -210,7 +210,6 @@ public abstract class AppTest {
         return next(LoginActivity.class);
     }
 
-    /** Signs in through the login screen, up to the main screen. */
     /** Types the user's name and password and taps Login. */
     protected static void submitLogin(LoginActivity login, String user, String password) {
         type(login, R.id.edUsername, user);
@@ -218,6 +217,7 @@ public abstract class AppTest {
         click(login, R.id.btnLogin);
     }
 
+    /** Signs in through the login screen, up to the main screen. */
     protected MainActivity signIn(LoginActivity login, String user, String password) {
         submitLogin(login, user, password);
         return next(MainActivity.class);
