@@ -3,6 +3,8 @@
  */
 package com.androidmapsextensions;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -132,7 +134,13 @@ public class GoogleMap {
         return trafficEnabled;
     }
 
+    /** Like the real map, showing the user's location needs a location permission. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && view != null
+                && view.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && view.getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
     }
 

@@ -14,7 +14,9 @@ import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.NestedScrollView;
+import android.text.InputFilter;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
@@ -90,6 +92,18 @@ public class Utilty {
     public static void makeSnake(View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
+
+    /**
+     * Drops the socket commands' field delimiter from typed text, so a subject or message can't
+     * shift the fields that follow it in the command.
+     */
+    public static final InputFilter NO_FIELD_DELIMITER = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            String text = source.subSequence(start, end).toString();
+            return text.contains("|") ? text.replace("|", "") : null;
+        }
+    };
 
     /**
      * Returns true when userType matches none of the four role names. The match is exact and

@@ -689,6 +689,15 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
     }
 
     /**
+     * A play-back still running when the screen goes stops with it.
+     */
+    @Override
+    protected void onDestroy() {
+        stopPlayBack();
+        super.onDestroy();
+    }
+
+    /**
      * Cancelling keeps iPlay, so a later startPlayBack resumes from the same point.
      */
     private void stopPlayBack() {
@@ -1075,7 +1084,8 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                             tgPlay.setChecked(false);
                             panelTopToolTip.setVisibility(View.INVISIBLE);
                             stopPlayBack();
-                            googleMap.setMyLocationEnabled(true);
+                            if (ActivityCompat.checkSelfPermission(getApplicationContext(), permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                                googleMap.setMyLocationEnabled(true);
 
                         }
                     }

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -80,8 +81,9 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
 
         viewPager.addOnPageChangeListener(this);
 
-        // getItem hands out these same four instances, so each tab's data request reaches the
-        // fragment the pager shows.
+        // getItem hands out these same four instances, and instantiateItem swaps in the ones a
+        // recreated screen gets back, so each tab's data request reaches the fragment the pager
+        // shows.
         todayFrag  = DistanceFragment.newInstance();
         yestFrag   = DistanceFragment.newInstance();
         weekFrag   = DistanceFragment.newInstance();
@@ -164,10 +166,11 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
                 displayToDatePanel(true);
                 calTo.setTime(Utilty.getEndOfDay(cal.getTime()));
                 calFrom.setTime(Utilty.getStartOfDay(cal.getTime()));
-                // Sets the weekday to the one after the calendar's first day of the week. With
-                // Sunday (1) as the first day, this is Monday (2) of the current week.
-                calFrom.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek() + 1);
-                // On the first day itself that weekday lies after today: take the week before.
+                // Sets the weekday to Monday of the current week, whichever day the calendar's
+                // week starts on.
+                calFrom.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                // Where the week starts on Sunday, on Sunday itself that Monday lies after today:
+                // take the week before.
                 if (calFrom.after(calTo)) calFrom.add(Calendar.WEEK_OF_YEAR, -1);
                 sendFragmentCall(weekFrag);
                 break;
@@ -229,6 +232,30 @@ public class DistanceSummary extends BaseActivity implements ViewPager.OnPageCha
         @Override
         public int getCount() {
             return tabTitle.length;
+        }
+
+        /**
+         * A recreated screen gets the tabs' fragments back from the fragment manager, not from
+         * getItem: keep the ones shown, so each tab's data request reaches its page.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            DistanceFragment fragment = (DistanceFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    todayFrag = fragment;
+                    break;
+                case 1:
+                    yestFrag = fragment;
+                    break;
+                case 2:
+                    weekFrag = fragment;
+                    break;
+                case 3:
+                    monthFrag = fragment;
+                    break;
+            }
+            return fragment;
         }
     }
 

@@ -188,8 +188,12 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         public CharSequence filter(CharSequence source,
                                    int start, int end, Spanned dest, int dstart, int dend) {
 
-            if (source != null && blockCharacterSet.contains("" + source)) {
-                return "";
+            if (source != null) {
+                for (int i = start; i < end; i++) {
+                    if (blockCharacterSet.indexOf(source.charAt(i)) >= 0) {
+                        return "";
+                    }
+                }
             }
             return null;
         }
@@ -537,8 +541,8 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
                                                 if (apiResult.lngMessage != null) {
                                                     errorMsg = apiResult.lngMessage;
                                                 }
-                                                makeLongToast(errorMsg);
                                             }
+                                            makeLongToast(errorMsg);
                                         } else {
                                             makeLongToast(errorMsg);
                                         }

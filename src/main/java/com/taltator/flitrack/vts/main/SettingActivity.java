@@ -168,10 +168,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 rbStatus.setVisibility(View.GONE);
             }
             dMapSettings();
-            // The start-up row is shown when the user holds any screen that one of the three radio
-            // options maps to. This covers the four dashboard ids plus 1475 and 1243.
-            if (Constants.ALL_SCREEN_IDS.contains("1258") || Constants.ALL_SCREEN_IDS.contains("1694") || Constants.ALL_SCREEN_IDS.contains("1697")
-                    || Constants.ALL_SCREEN_IDS.contains("1749") || Constants.ALL_SCREEN_IDS.contains("1475") || Constants.ALL_SCREEN_IDS.contains("1243")) {
+            // The start-up row, unless the package hid it above, is shown when the user holds any
+            // screen that one of the three radio options maps to. This covers the four dashboard
+            // ids plus 1475 and 1243.
+            if (tvStartUp.getVisibility() == View.VISIBLE && (Constants.ALL_SCREEN_IDS.contains("1258") || Constants.ALL_SCREEN_IDS.contains("1694") || Constants.ALL_SCREEN_IDS.contains("1697")
+                    || Constants.ALL_SCREEN_IDS.contains("1749") || Constants.ALL_SCREEN_IDS.contains("1475") || Constants.ALL_SCREEN_IDS.contains("1243"))) {
                 tvStartUp.setVisibility(View.VISIBLE);
                 lineStartUp.setVisibility(View.VISIBLE);
             } else {

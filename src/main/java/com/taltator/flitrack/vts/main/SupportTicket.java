@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -73,14 +74,16 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
     private SocketConnection socketConnection;
     /**
      * Each holds the item last picked in its spinner; the submit tokens read these, so they stay
-     * null until that spinner has fired a selection.
+     * null until that spinner has fired a selection. A new project or module sets the module and
+     * screen below it to none (id 0) until their own lists fire, and the vehicle is none until
+     * the user's vehicles fire one.
      */
     CategoryItems itemscategory;
     ProjectItems itemsproj;
     ModuleItems itemsmodule;
     ScreenItems itemscreen;
     PriorityItems itempriority;
-    VehiclelistItems itemVlist;
+    VehiclelistItems itemVlist = new VehiclelistItems(0, "");
     HardwarePItems itemsHPr;
     /**
      * Sent as the ticket id field of every TICKETREGISTER token; nothing shown here changes it
@@ -151,6 +154,12 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
 
         edMessageOther=(EditText)findViewById(R.id.ed_MessageOther);
         edMessageHardware=(EditText)findViewById(R.id.edMessageHardware);
+        // The typed texts travel as fields of one pipe-separated command.
+        InputFilter[] noDelimiter = {Utilty.NO_FIELD_DELIMITER};
+        edSubject.setFilters(noDelimiter);
+        edMessage.setFilters(noDelimiter);
+        edMessageOther.setFilters(noDelimiter);
+        edMessageHardware.setFilters(noDelimiter);
 
         spCategory.setOnItemSelectedListener(this);
         spProject.setOnItemSelectedListener(this);
@@ -183,11 +192,14 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
         switch (parent.getId()){
             case R.id.spinner_Project:
                 itemsproj=(ProjectItems)adProject.getItem(position);
+                itemsmodule = new ModuleItems(0, "");
+                itemscreen = new ScreenItems(0, "");
                 // For project id 4 and user id 12 the command is "GETMODULES|4|12|".
                 new getModuleData().execute("GETMODULES|" + itemsproj.getId() + "|" + helper.getUserId() + "|");
                 break;
             case R.id.spiner_Modul:
                 itemsmodule=(ModuleItems)adModule.getItem(position);
+                itemscreen = new ScreenItems(0, "");
                 // The screen request also carries the project id, so itemsproj must already be set
                 // by a project selection; the id comes after the user id.
                 new getScreenData().execute("GETSCREENS|" + itemsmodule.getId() + "|" + helper.getUserId() + "|" + itemsproj.getId() + "|");
@@ -464,8 +476,8 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            // A reply that is not a JSON object or lacks TICKETID is only logged, leaving the
-            // screen open with no message shown.
+            // A reply that is not a JSON object or lacks TICKETID leaves the screen open with the
+            // server's error message.
             if (result != null) {
                 try{
                     JSONObject jsonObject=new JSONObject(result);
@@ -476,6 +488,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                     finish();
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(mContext, getString(R.string.oops_something_wrong_server), Toast.LENGTH_LONG).show();
                 }
             }
             else{

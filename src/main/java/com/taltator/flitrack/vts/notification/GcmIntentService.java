@@ -1,11 +1,10 @@
 /*
  * Turns a pushed message into a system notification. The receiver starts this service with the
- * incoming intent. onStart prepares the session helper, a notification builder and the
- * notification manager. onHandleIntent then reads the "Notification" text, filters it by the
- * "SERVERIP" extra and calls createNotification, which also keeps the alert for the notification
- * history. One builder serves the service instance, and its
- * settings are overwritten for each message. Tapping a notification opens AlertReport with a flag
- * saying it came from the notification bar.
+ * incoming intent. onStart prepares the session helper and the notification manager.
+ * onHandleIntent then reads the "Notification" text, filters it by the "SERVERIP" extra and calls
+ * createNotification, which builds each message's notification with a builder of its own and also
+ * keeps the alert for the notification history. Tapping a notification opens AlertReport with a
+ * flag saying it came from the notification bar.
  */
 package com.taltator.flitrack.vts.notification;
 
@@ -51,14 +50,13 @@ public class GcmIntentService extends IntentService {
     }
 
     /**
-     * Prepares helper, packageName and the builder before super.onStart queues onHandleIntent on
+     * Prepares helper, packageName and the manager before super.onStart queues onHandleIntent on
      * the worker thread, so they are ready when the message is handled.
      */
     @Override
     public void onStart(Intent intent, int startId) {
         helper = new SessionHelper(this);
         packageName = helper.getPackageName();
-        notification = new NotificationCompat.Builder(getApplicationContext());
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         super.onStart(intent, startId);
     }
@@ -98,17 +96,20 @@ public class GcmIntentService extends IntentService {
                     }
                 }
                 Log.e(TAG, "Received: " + extras.toString());
-                // Releases the wake lock taken by the receiver's startWakefulService call.
-                GcmBroadcastReceiver.completeWakefulIntent(intent);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+        } finally {
+            // Releases the wake lock taken by the receiver's startWakefulService call.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
 
     public void createNotification(String data) {
         try {
+            // Built here on the worker, so a push arriving meanwhile can't swap it mid-message.
+            notification = new NotificationCompat.Builder(getApplicationContext());
             Intent notificationIntent = new Intent(this, AlertReport.class);
             notificationIntent.putExtra("openFromNotificationBar", true);
             PendingIntent contentIntent =

@@ -46,7 +46,7 @@ public class RegistrationIntentService extends IntentService {
         } catch (Exception e) {
             helper.insertGCMID("NULL_GCM_ID");
             helper.setGcmStatus(false);
-            Log.e("GCM_ERROR", e.getMessage());
+            Log.e("GCM_ERROR", "" + e.getMessage());
         }
         senToUiThread();
     }

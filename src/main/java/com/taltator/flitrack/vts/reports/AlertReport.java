@@ -145,7 +145,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         }
 
         // setRights can finish the activity, but onCreate has already completed by the time it
-        // runs.
+        // runs. It reopens the main screen for a screen opened from the notification bar.
+        isOpenFromBar = getIntent().getBooleanExtra("openFromNotificationBar", false);
         setRights();
     }
 
@@ -440,7 +441,8 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                                 JsonObject object = apiResult.data.get(i);
 
                                 // A missing key or a null value in any row throws into the outer
-                                // catch before addData, so the list stays empty for that reply.
+                                // catch before addData, so the list stays empty for that reply
+                                // and the server error is shown.
                                 VehicleNo = object.get("VEHICLENO").getAsString();
                                 AlertDateTime = object.get("ALERTDATE").getAsString();
                                 IgnitionType = object.get("ALERT").getAsString();
@@ -465,6 +467,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                makeToast(getString(R.string.oops_something_wrong_server));
             }
         }
 

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -95,10 +96,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 if (InternetCheck.isNetworkAvailable(mContext)) {
                     // Sends the untrimmed text; for example, TicketID 5, text "hi", user id 12 and
                     // name "ann" give "SENDTICKETDATA|5|hi|12|ann|".
+                    // The typed text stays until the server has taken it.
                     new sendTicketDataTask().execute("SENDTICKETDATA|" + TicketID + "|" + edMessage.getText().toString() + "|" + helper.getUserId() + "|" + helper.getUerName() + "|");
-                    // Clearing is safe to do at once because the command string was already built
-                    // and handed to the task.
-                    edMessage.setText("");
                 } else {
                     InternetCheck.openInternetDialog(mContext);
                 }
@@ -241,14 +240,17 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     // variable.
                     status = object.getString("STATUS");
                     if (status.equals("SUCCESS")) {
+                        edMessage.setText("");
                         finish();
                     } else {
                         Utilty.makeToast(mContext, getString(R.string.task_not_submitted));
                     }
                     } catch (JSONException e) {
                     e.printStackTrace();
+                    Utilty.makeToast(mContext, getString(R.string.task_not_submitted));
                 }
-
+            } else {
+                Utilty.makeToast(mContext, getString(R.string.task_not_submitted));
             }
         }
     }
@@ -315,6 +317,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         TicketID = getIntent().getIntExtra("TICKETID", 1);
         fragmentManager = getSupportFragmentManager();
         edMessage = (EditText) findViewById(R.id.edMessage);
+        // The message travels as a field of a pipe-separated command.
+        edMessage.setFilters(new InputFilter[]{Utilty.NO_FIELD_DELIMITER});
         lstvMsj = (ListView) findViewById(R.id.msgview);
         getSupportActionBar().setTitle(subject);
         getSupportActionBar().setSubtitle(updatedby);

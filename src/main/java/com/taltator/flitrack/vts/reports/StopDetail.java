@@ -67,8 +67,8 @@ public class StopDetail extends BaseActivity implements AdapterView.OnItemClickL
         lv_StopDetailList.setAdapter(adapter);
 
         pb_stopDetail = (ProgressBar) findViewById(R.id.pb_stopDetail);
-        // The progress bar is shown before the network check, so it stays visible when there is no
-        // connection and the settings dialog opens instead.
+        // The progress bar is shown before the network check; without a connection the settings
+        // dialog opens instead and the bar is hidden again.
         pb_stopDetail.setVisibility(View.VISIBLE);
 
         txtNoDataAvalable = (TextView) findViewById(R.id.txtNoDataAvalable);
@@ -87,7 +87,7 @@ public class StopDetail extends BaseActivity implements AdapterView.OnItemClickL
         if (isInternetAvailable()) {
             getStopPageDetailSummary();
         } else {
-
+            pb_stopDetail.setVisibility(View.INVISIBLE);
             openSettingDialog();
         }
 
@@ -143,38 +143,43 @@ public class StopDetail extends BaseActivity implements AdapterView.OnItemClickL
 
                                 if (apiResult.data.size() > 0) {
                                     txtNoDataAvalable.setVisibility(View.GONE);
+                                    try {
 
-                                    for (int i = 0; i < apiResult.data.size(); i++) {
+                                        for (int i = 0; i < apiResult.data.size(); i++) {
 
-                                        JsonObject object = apiResult.data.get(i);
+                                            JsonObject object = apiResult.data.get(i);
 
-                                        // Every key must be present and non-null. A missing field
-                                        // throws inside onResponse, and no row from that response
-                                        // is added.
-                                        double LAT = object.get("LAT").getAsDouble();
-                                        double LON = object.get("LON").getAsDouble();
-                                        String LOCATION = object.get("LOCATION").getAsString();
-                                        String DISTANCE = object.get("DISTANCE").getAsString();
+                                            // Every key must be present and non-null. A missing
+                                            // field throws, no row from that response is added
+                                            // and the server error is shown.
+                                            double LAT = object.get("LAT").getAsDouble();
+                                            double LON = object.get("LON").getAsDouble();
+                                            String LOCATION = object.get("LOCATION").getAsString();
+                                            String DISTANCE = object.get("DISTANCE").getAsString();
 
-                                        String DURATION = object.get("DURATION").getAsString();
-                                        String PARKING = object.get("PARKING").getAsString();
-                                        String DEPARTURE = object.get("DEPARTURE").getAsString();
-                                        String ARRIVAL = object.get("ARRIVAL").getAsString();
-
-
-                                        String NOOFALERT = object.get("NOOFALERT").getAsString();
-                                        String STOPNO = object.get("STOPNO").getAsString();
+                                            String DURATION = object.get("DURATION").getAsString();
+                                            String PARKING = object.get("PARKING").getAsString();
+                                            String DEPARTURE = object.get("DEPARTURE").getAsString();
+                                            String ARRIVAL = object.get("ARRIVAL").getAsString();
 
 
-                                        list.add(new StopReportDetailItem(LAT,
-                                                LON, LOCATION, DISTANCE,
-                                                DURATION, PARKING, DEPARTURE,
-                                                ARRIVAL, NOOFALERT, STOPNO));
+                                            String NOOFALERT = object.get("NOOFALERT").getAsString();
+                                            String STOPNO = object.get("STOPNO").getAsString();
 
+
+                                            list.add(new StopReportDetailItem(LAT,
+                                                    LON, LOCATION, DISTANCE,
+                                                    DURATION, PARKING, DEPARTURE,
+                                                    ARRIVAL, NOOFALERT, STOPNO));
+
+                                        }
+                                        // The rows are handed over together after the loop, so a
+                                        // partly parsed list never reaches the adapter.
+                                        adapter.addData(list);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                        makeToast(getString(R.string.oops_something_wrong_server));
                                     }
-                                    // The rows are handed over together after the loop, so a
-                                    // partly parsed list never reaches the adapter.
-                                    adapter.addData(list);
                                 } else {
                                     // A successful response with zero rows shows the no-data label
                                     // instead of a toast.

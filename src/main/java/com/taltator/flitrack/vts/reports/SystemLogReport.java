@@ -17,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.extra.InternetCheck;
@@ -138,6 +139,10 @@ public class SystemLogReport extends Fragment implements AdapterView.OnItemClick
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A reply that comes after the user left this screen has nowhere to go.
+            if (!isAdded()) {
+                return;
+            }
             pb_system.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.VISIBLE);
             // A reply that begins with "IMEI" is taken to be the comma-separated IMEI list. Any
@@ -183,9 +188,11 @@ public class SystemLogReport extends Fragment implements AdapterView.OnItemClick
 
                     e.printStackTrace();
                     Log.e("Exception", e.getMessage());
+                    // The previous device's values are not shown as this one's.
+                    scrollView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), R.string.oops_something_wrong_server, Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // This runs even when parsing fails, so the fields keep the previous values, or
-                // show "null" if nothing was loaded before.
                 setSystemLogData();
             }
         }

@@ -111,6 +111,11 @@ public class TicketSummaryReport extends BaseFragment implements AdapterView.OnI
                 // what the adapter was given before.
                 adTicketsummary.addTicketreportData(arrayListTicketsummary);
 
+            } else {
+                makeToast(getString(R.string.oops_something_wrong_server));
+            }
+            if (arrayListTicketsummary.isEmpty()) {
+                tvNoDataAvailable.setVisibility(View.VISIBLE);
             }
 
         }

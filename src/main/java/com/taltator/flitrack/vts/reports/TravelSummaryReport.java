@@ -334,13 +334,15 @@ public class TravelSummaryReport extends BaseFragment
                 moveLayout(0);
                 break;
 
-            // getTravelSummaryData only enqueues the request, so closeFilter runs before any
-            // response arrives. The list is emptied at once and refilled when the callback
-            // delivers rows.
+            // Like Apply, it reloads only a range that passes the check. getTravelSummaryData only
+            // enqueues the request, so closeFilter runs before any response arrives. The list is
+            // emptied at once and refilled when the callback delivers rows.
             case R.id.btnFilterApply: {
 
+                    if (DateTimeValidationCheck()) {
                         getTravelSummaryData();
                         closeFilter();
+                    }
 
             } break;
             default:

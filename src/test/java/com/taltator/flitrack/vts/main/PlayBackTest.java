@@ -109,6 +109,30 @@ public class PlayBackTest extends AppTest {
     }
 
     @Test
+    public void playBackRunsToItsEndWithoutTheLocationPermissionAndStopsWithItsScreen() {
+        signIn("demo", "demo123");
+        org.robolectric.android.controller.ActivityController<AdvancePlayBack> screen = org.robolectric.Robolectric
+                .buildActivity(AdvancePlayBack.class, new Intent(app, AdvancePlayBack.class).putExtra("vehicleId", 1).putExtra("vehicletype", "Car")).setup();
+        AdvancePlayBack playBack = screen.get();
+        waitFor("route", () -> stops(map(playBack)).size() == 3);
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        CheckBox play = (CheckBox) playBack.findViewById(R.id.tg_play);
+        if (!play.isChecked()) {
+            play.performClick();
+        }
+        for (int tick = 0; tick < 1000 && play.isChecked(); tick++) {
+            shadowOf((android.os.CountDownTimer) org.robolectric.util.ReflectionHelpers.getField(playBack, "timer")).invokeTick(0);
+        }
+        assertTrue(!play.isChecked());
+
+        play.performClick();
+        android.os.CountDownTimer playing = org.robolectric.util.ReflectionHelpers.getField(playBack, "timer");
+        assertTrue(!shadowOf(playing).isCancelled());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(playing).isCancelled());
+    }
+
+    @Test
     public void weaponTrackingLoadsTheTooltipAndItsDrivers() {
         signIn("demo", "demo123");
         helper().setPackageName("com.taltator.weapon.vts");

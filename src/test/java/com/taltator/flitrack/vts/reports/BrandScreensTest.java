@@ -70,7 +70,8 @@ public class BrandScreensTest extends AppTest {
         select(add, R.id.spinner_Category, 1);
         select(add, R.id.spiner_Vlist, 1);
         select(add, R.id.spiner_Hpriority, 1);
-        type(add, R.id.ed_Subject, "GPS antenna loose");
+        // The command's field delimiter typed in the subject stays out of the command.
+        type(add, R.id.ed_Subject, "GPS antenna | loose");
         click(add, R.id.btn_SubmitHardware);
         assertEquals(add.getString(R.string.enter_your_description), lastToast());
         type(add, R.id.edMessageHardware, "The bus loses its position on the highway.");
@@ -98,6 +99,33 @@ public class BrandScreensTest extends AppTest {
     }
 
     @Test
+    public void ticketsSendNoScreenOrVehicleWhereTheirListsAreEmpty() throws Exception {
+        JsonArray tickets = backendData().getAsJsonArray("tickets");
+        backendData().getAsJsonArray("projects").add(new com.google.gson.JsonParser().parse(
+                "{\"id\":18,\"name\":\"Website\",\"modules\":[{\"id\":5,\"name\":\"Pages\",\"screens\":[]}]}"));
+        SupportTicket add = newTicket();
+        select(add, R.id.spinner_Screen, 0);
+        select(add, R.id.spinner_Project, 2);
+        waitFor("no screens", () -> ((Spinner) add.findViewById(R.id.spinner_Screen)).getAdapter().getCount() == 0);
+        type(add, R.id.ed_Subject, "Pages load slowly");
+        type(add, R.id.edMessage, "The home page takes a minute.");
+        click(add, R.id.btn_Submit);
+        waitFor("registered", add::isFinishing);
+        JsonObject software = tickets.get(tickets.size() - 1).getAsJsonObject();
+        assertEquals("18 5 0", software.get("project").getAsString() + " " + software.get("module").getAsString() + " " + software.get("screen").getAsString());
+
+        // A user with no vehicles files a hardware ticket.
+        backendData().getAsJsonArray("users").get(0).getAsJsonObject().add("vehicles", new JsonArray());
+        SupportTicket hardware = show(SupportTicket.class, new android.content.Intent(app, SupportTicket.class));
+        select(hardware, R.id.spinner_Category, 1);
+        type(hardware, R.id.ed_Subject, "No vehicle listed");
+        type(hardware, R.id.edMessageHardware, "My new device does not show.");
+        click(hardware, R.id.btn_SubmitHardware);
+        waitFor("registered", hardware::isFinishing);
+        assertEquals("0", tickets.get(tickets.size() - 1).getAsJsonObject().get("vehicle").getAsString());
+    }
+
+    @Test
     public void chatShowsTheMessagesSendsAndClosesTheTicket() throws Exception {
         MainActivity main = brand("com.taltator.tracknovate.vts");
         openDrawerItem(main, "Support");
@@ -107,7 +135,8 @@ public class BrandScreensTest extends AppTest {
         waitFor("messages", () -> ReportsTest.rows(chat, R.id.msgview) == 2);
         click(chat, R.id.btnSendMessage);
         assertEquals(chat.getString(R.string.please_input_some_text), lastToast());
-        type(chat, R.id.edMessage, "Still 0 km today.");
+        // The command's field delimiter typed in the message stays out of the command.
+        type(chat, R.id.edMessage, "Still 0 km | today.");
         click(chat, R.id.btnSendMessage);
         waitFor("sent", chat::isFinishing);
         assertEquals("3", ticket(1).getString("TOTALCONVERSATION"));
@@ -119,10 +148,19 @@ public class BrandScreensTest extends AppTest {
         open.setChecked(false);
         waitFor("closed", again::isFinishing);
         assertEquals("false", ticket(1).getString("ISOPEN"));
+
+        // A message the server doesn't take stays typed, and the user is told.
+        ReportsTest.tapRow(main, R.id.lvTicketSummary, 0);
+        ChatActivity last = next(ChatActivity.class);
+        backendData().getAsJsonArray("tickets").remove(0);
+        type(last, R.id.edMessage, "Is it fixed?");
+        click(last, R.id.btnSendMessage);
+        waitForToast(last.getString(R.string.task_not_submitted));
+        assertEquals("Is it fixed?", ((EditText) last.findViewById(R.id.edMessage)).getText().toString());
     }
 
     @Test
-    public void systemLogOffersTheUsersDevicesAndShowsTheLatestReport() {
+    public void systemLogOffersTheUsersDevicesAndShowsTheLatestReport() throws Exception {
         MainActivity main = brand("com.taltator.tracknovate.vts");
         openDrawerItem(main, "System Log");
         waitFor("devices", () -> ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteTextView)).getAdapter().getCount() == 6);
@@ -133,6 +171,22 @@ public class BrandScreensTest extends AppTest {
         imei.getOnItemClickListener().onItemClick(null, null, 1, 1);
         waitFor("log", () -> ((TextView) main.findViewById(R.id.txtVehicle)).getText().toString().contains("GJ01AB1234"));
         assertTrue(((TextView) main.findViewById(R.id.txtStatus)).getText().toString().contains("RUNNING"));
+
+        // A device the server no longer knows shows no other device's log.
+        backendData().getAsJsonArray("vehicles").remove(1);
+        imei.setText("356938035643817");
+        imei.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        waitForToast(main.getString(R.string.oops_something_wrong_server));
+        assertTrue(!main.findViewById(R.id.scrollView).isShown());
+
+        // A reply that comes after the user left the app is dropped.
+        org.robolectric.android.controller.ActivityController<MainActivity> left =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        openDrawerItem(left.get(), "System Log");
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        left.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 2000;
+        waitFor("the late reply", () -> System.currentTimeMillis() > until);
     }
 
     @Test

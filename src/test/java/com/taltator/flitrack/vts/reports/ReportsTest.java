@@ -143,6 +143,17 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
+    public void recreatedDistanceSummaryLoadsItsTabsAgain() {
+        signIn("demo", "demo123");
+        org.robolectric.android.controller.ActivityController<DistanceSummary> screen =
+                org.robolectric.Robolectric.buildActivity(DistanceSummary.class).setup();
+        waitFor("today", () -> ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 5);
+        screen.recreate();
+        waitFor("today again", () -> ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 5);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void alertReportSearchesAndARowOpensTheAlertMap() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Alert");
@@ -199,17 +210,18 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void weekTabStartsOnTheDayAfterTheWeeksFirstDayAndNeverAfterToday() {
+    public void weekTabStartsOnTheLastMondayWhereverTheWeekStarts() {
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Distance Summary");
         DistanceSummary distances = next(DistanceSummary.class);
+        // Weeks that start on Monday, as in Spanish on a device.
+        java.util.Locale.setDefault(java.util.Locale.UK);
         ((android.support.v4.view.ViewPager) distances.findViewById(R.id.view_pager)).setCurrentItem(2);
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_WEEK, first.getFirstDayOfWeek() + 1);
-        if (first.after(Calendar.getInstance())) {
-            first.add(Calendar.WEEK_OF_YEAR, -1);
+        Calendar monday = Calendar.getInstance();
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DATE, -1);
         }
-        String start = new java.text.SimpleDateFormat("dd-MM-yyyy").format(first.getTime());
+        String start = new java.text.SimpleDateFormat("dd-MM-yyyy").format(monday.getTime());
         waitFor("the week's range", () -> ((TextView) distances.findViewById(R.id.tv_from_date)).getText().toString().contains(start));
     }
 
