@@ -50,9 +50,10 @@ public class AppLanguageAdapter extends RecyclerView.Adapter<AppLanguageAdapter.
     @Override
     public void onBindViewHolder(LanguageHolder holder, int position) {
         final AppLanguageItem item = alLanguage.get(holder.getAdapterPosition());
-        // Languages the device cannot show are hidden with GONE; a recycled holder is never made
-        // visible again.
+        // Languages the device cannot show are hidden with GONE, and shown again when a recycled
+        // holder binds one it can.
         if (Utilty.isLanguageAvailableInMobile(item.getLanguageCode())) {
+            holder.rbLanguage.setVisibility(View.VISIBLE);
             holder.rbLanguage.setText(item.getLanguageName());
 
             if (item.getLanguageCode().equals(selectedLanguageCode)) {

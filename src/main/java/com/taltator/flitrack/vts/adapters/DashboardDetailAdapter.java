@@ -150,8 +150,7 @@ public class DashboardDetailAdapter extends BaseAdapter implements Filterable {
         if (isTempReport) {
             try {
                 holder.tvTemperature.setVisibility(View.VISIBLE);
-                // A value that will not parse skips the icon and the text, so the row keeps the
-                // temperature text of its recycled view.
+                // A value that will not parse is shown as it came, without an icon.
                 double iTemperature = Double.parseDouble(item.getTemperature());
 
                 // Bands: up to 20 is green, above 20 up to 40 is yellow, above 40 is red; NaN
@@ -172,6 +171,8 @@ public class DashboardDetailAdapter extends BaseAdapter implements Filterable {
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.tvTemperature.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.tvTemperature.setText(item.getTemperature());
             }
         } else {
             holder.tvTemperature.setVisibility(View.GONE);
@@ -296,16 +297,15 @@ public class DashboardDetailAdapter extends BaseAdapter implements Filterable {
 
             FilterResults results = new FilterResults();
             if (constraint.length() > 0) {
-                // The default-locale toLowerCase here can differ from the Locale.ENGLISH form used
-                // for highlighting.
-                String filterString = constraint.toString().toLowerCase();
+                // Locale.ENGLISH, as for highlighting, so both match the same rows.
+                String filterString = constraint.toString().toLowerCase(Locale.ENGLISH);
                 int iSize = tempArrList.size();
                 ArrayList<DashboardDetailItem> al = new ArrayList<>();
 
                 for (int i = 0; i < iSize; i++) {
 
-                    if (tempArrList.get(i).getVehicleNumber().toLowerCase().contains(filterString) ||
-                        tempArrList.get(i).getLocation().toLowerCase().contains(filterString)) {
+                    if (tempArrList.get(i).getVehicleNumber().toLowerCase(Locale.ENGLISH).contains(filterString) ||
+                        tempArrList.get(i).getLocation().toLowerCase(Locale.ENGLISH).contains(filterString)) {
                         al.add(tempArrList.get(i));
                     }
                 }

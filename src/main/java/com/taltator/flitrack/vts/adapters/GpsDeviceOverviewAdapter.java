@@ -297,9 +297,9 @@ public class GpsDeviceOverviewAdapter extends BaseExpandableListAdapter implemen
                 filterResults.values = al;
             } else {
                 filterResults.count = tempArrayList.size();
-                // For an empty query the visible list becomes the very same object as the full
-                // copy, so a later clear() or filter() acts on both.
-                filterResults.values = tempArrayList;
+                // For an empty query the visible list becomes a copy of the full one, so a later
+                // filter() that refills it keeps the full copy.
+                filterResults.values = new ArrayList<>(tempArrayList);
             }
             return filterResults;
         }

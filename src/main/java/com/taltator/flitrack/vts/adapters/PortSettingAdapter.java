@@ -51,13 +51,14 @@ public class PortSettingAdapter extends RecyclerView.Adapter<PortSettingAdapter.
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final PortSettingModel model = arrayList.get(position);
+        // A recycled row's listener still writes to the port it showed before.
+        holder.checkbox.setOnCheckedChangeListener(null);
         if (model.getIsSelect()) {
             holder.checkbox.setChecked(true);
         } else {
             holder.checkbox.setChecked(false);
         }
-        // Set after the checked state above, so binding does not call it; setChecked at the later
-        // line only runs once this new listener is attached and writes back the same value.
+        // Set after the checked state above, so binding does not call it.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

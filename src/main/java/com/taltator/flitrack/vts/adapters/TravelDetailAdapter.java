@@ -89,7 +89,7 @@ public class TravelDetailAdapter extends BaseAdapter {
             // actual state.
             holder.imgVehicle.setImageDrawable(ContextCompat.getDrawable(context.getApplicationContext(), imgHelper.getReportImage(travelItem.get(position).getVehicle_type(), "running")));
         } catch (Exception e) {
-            Log.e("error ", "error in Travel----" + "\" +");
+            Log.e("error ", "error in Travel", e);
         }
         return convertView;
     }

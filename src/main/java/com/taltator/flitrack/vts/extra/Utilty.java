@@ -2,8 +2,8 @@
  * Static helpers shared by screens: toasts and snackbars, form-field checks, map geometry on
  * LatLng points, package-name checks, date and time arithmetic, and small view tweaks. Almost
  * every method is static, keeps no state and can be called on its own. Only the instance part
- * holds state: a SessionHelper built from the constructor's Context, and the userType string read
- * by isNormalUser. The validation helpers return true when the input is acceptable. Their
+ * holds state: a SessionHelper built from the constructor's Context, and the signed-in user's
+ * type, read by isNormalUser. The validation helpers return true when the input is acceptable. Their
  * message-taking forms also show the message and move focus to the offending field.
  */
 package com.taltator.flitrack.vts.extra;
@@ -58,6 +58,7 @@ public class Utilty {
 
     public Utilty( Context mContext){
         helper = new SessionHelper(mContext);
+        userType = helper.getUserType();
     }
 
     /**

@@ -16,11 +16,7 @@ public class DeviceItems {
         return imeiNo;
     }
 
-    /**
-     * Takes an int while the field is a long, so a value above the int range cannot be set through
-     * this method.
-     */
-    public void setImeiNo(int imeiNo) {
+    public void setImeiNo(long imeiNo) {
         this.imeiNo = imeiNo;
     }
 

@@ -35,8 +35,7 @@ public class AsteriskTextView extends TextView {
     }
 
     /**
-     * Appends text, a space, then the red asterisk to a builder that is never reset, so each later
-     * call adds the current text and another asterisk again.
+     * Rebuilds the text as the current text, a space, then the red asterisk.
      */
     public void updateText() {
         /**
@@ -45,6 +44,7 @@ public class AsteriskTextView extends TextView {
         try {
             // When called from a constructor that has attributes, this runs after the text from
             // XML is set, so that text comes before the asterisk.
+            builder.clear();
             builder.append(this.getText());
             builder.append(" ");
             // The span covers only the asterisk: for "Name", start is 5 and end is 6.

@@ -47,12 +47,18 @@ public class VehicleStatusTest extends AppTest {
     }
 
     @Test
-    public void temperatureReportShowsTheSensorsReading() {
+    public void temperatureReportShowsTheSensorsReading() throws Exception {
+        // The old truck's sensor sends no number.
+        backendData().getAsJsonArray("vehicles").get(3).getAsJsonObject().addProperty("temperature", "--");
         MainActivity main = signIn("demo", "demo123");
         openDrawerItem(main, "Temperature Report");
-        waitFor("reefer", () -> shown(main) instanceof DashboardDetail && list(main).getAdapter().getCount() == 1);
-        TextView temperature = (TextView) row(list(main), 0).findViewById(R.id.tv_temperature);
+        waitFor("reefer and truck", () -> shown(main) instanceof DashboardDetail && list(main).getAdapter().getCount() == 2);
+        View reefer = row(list(main), 0);
+        TextView temperature = (TextView) reefer.findViewById(R.id.tv_temperature);
         assertEquals("4.5 \u2103", temperature.getText().toString());
+        // The reefer's row, recycled for the truck, shows the truck's reading.
+        list(main).getAdapter().getView(1, reefer, list(main));
+        assertEquals("--", temperature.getText().toString());
         list(main).performItemClick(null, 0, 0);
         assertTrue(shown(main) instanceof DashboardDetail);
     }

@@ -86,6 +86,8 @@ public class SettingActivityTest extends AppTest {
         ports.layout(0, 0, 400, 2000);
         // Untick AC, the second row.
         ports.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
+        // IGNITION's row, recycled for DOOR as a scroll would, leaves IGNITION ticked.
+        ports.getAdapter().bindViewHolder(ports.findViewHolderForAdapterPosition(0), 4);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("saved ports", () -> helper().getPortInfo().equals("IGNITION,POWER,GPS"));
     }
