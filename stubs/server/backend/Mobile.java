@@ -319,21 +319,25 @@ class Mobile {
         return rows;
     }
 
-    /** A vehicle's row of the status list, with every key so that no row inherits another's. */
+    /** A vehicle's row of the status list; one that never reported has no position or ports. */
     private JsonObject vehicleRow(JsonObject vehicle) {
         Fleet.Sample latest = fleet.latest(vehicle);
         JsonObject row = row("VEHICLE_ID", vehicle.get("id").getAsInt(), "VEHICLE_NUMBER", vehicle.get("number").getAsString(),
                 "VEHICLESTATUS", fleet.status(vehicle), "VEHICLETYPE", vehicle.get("type").getAsString(),
                 "LOCATION", latest == null ? "" : fleet.place(latest.lat, latest.lon),
                 "DATA_RECEIVED_TIME", latest == null ? "" : Fleet.format(latest.time),
-                "DRIVER_NO", vehicle.get("driver").getAsString(), "LAT", latest == null ? "0" : "" + latest.lat,
-                "LON", latest == null ? "0" : "" + latest.lon, "IMEINO", vehicle.get("imei").getAsString(),
+                "DRIVER_NO", vehicle.get("driver").getAsString(), "IMEINO", vehicle.get("imei").getAsString(),
                 "SPEED", (latest == null ? 0 : latest.speed) + " km/h", "IMMOBILIZE", "Off", "SECURITY", "Off",
                 "BATTERYSTATUS", vehicle.has("battery") ? vehicle.get("battery").getAsString() : "",
                 "TEMPERATURE", vehicle.has("temperature") ? vehicle.get("temperature").getAsString() : "0", "UNIT", "C",
                 "TANK", "na", "TEMPRATURE", vehicle.has("temperature") ? "on" : "na");
+        if (latest == null) {
+            return row;
+        }
+        row.addProperty("LAT", "" + latest.lat);
+        row.addProperty("LON", "" + latest.lon);
         for (String port : new String[]{"IGNITION", "AC", "POWER", "DOOR", "GPS", "FUEL"}) {
-            row.addProperty(port, latest == null ? "na" : latest.port(port));
+            row.addProperty(port, latest.port(port));
         }
         return row;
     }

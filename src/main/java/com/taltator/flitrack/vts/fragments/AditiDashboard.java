@@ -351,8 +351,9 @@ public class AditiDashboard extends BaseFragment implements View.OnClickListener
 
                         @Override
                         public void onFailure(Call<ApiResult> call, Throwable t) {
-                            // Network or conversion failures end here and show the server-error
-                            // toast.
+                            // Network or conversion failures end here, hide the loader and show
+                            // the server-error toast.
+                            pbDashboard.setVisibility(View.INVISIBLE);
                             Log.e("getDashboardData", "" + t.getMessage());
                             makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                         }

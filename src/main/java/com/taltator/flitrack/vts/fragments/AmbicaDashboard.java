@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.extra.ChangeUi;
 import com.taltator.flitrack.vts.extra.Constants;
-import com.taltator.flitrack.vts.extra.InternetCheck;
 import com.taltator.flitrack.vts.extra.Utilty;
 import com.taltator.flitrack.vts.remote.ApiResult;
 import com.taltator.flitrack.vts.reports.AlertReport;
@@ -76,41 +75,38 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
             }
         }
 
-        // Without a network at creation, none of these views are looked up, so pbDashboard and the
-        // text views stay null while onResume still calls getDashboardData.
-        if (InternetCheck.isNetworkAvailable(getActivity())) {
-            fragmentManager = getActivity().getSupportFragmentManager();
-            String packageName = getHelper().getPackageName();
-            pbDashboard = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-            tvTotal = (TextView) rootView.findViewById(R.id.tv_total);
-            tvRunning = (TextView) rootView.findViewById(R.id.tv_running);
-            tvIdle = (TextView) rootView.findViewById(R.id.tv_idle);
-            tvStop = (TextView) rootView.findViewById(R.id.tv_stop);
-            tvInactive = (TextView) rootView.findViewById(R.id.tv_inactive);
-            tvNoData = (TextView) rootView.findViewById(R.id.tv_no_data);
-            tvAlert = (TextView) rootView.findViewById(R.id.tv_alert);
-            rootView.findViewById(R.id.vg_total).setOnClickListener(this);
-            rootView.findViewById(R.id.vg_moving).setOnClickListener(this);
-            rootView.findViewById(R.id.vg_idle).setOnClickListener(this);
-            rootView.findViewById(R.id.vg_stop).setOnClickListener(this);
-            rootView.findViewById(R.id.vg_in_active).setOnClickListener(this);
-            rootView.findViewById(R.id.vg_alert).setOnClickListener(this);
+        // The views are looked up whether or not there is a network now, so a resume that finds
+        // one can load the counts.
+        fragmentManager = getActivity().getSupportFragmentManager();
+        String packageName = getHelper().getPackageName();
+        pbDashboard = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        tvTotal = (TextView) rootView.findViewById(R.id.tv_total);
+        tvRunning = (TextView) rootView.findViewById(R.id.tv_running);
+        tvIdle = (TextView) rootView.findViewById(R.id.tv_idle);
+        tvStop = (TextView) rootView.findViewById(R.id.tv_stop);
+        tvInactive = (TextView) rootView.findViewById(R.id.tv_inactive);
+        tvNoData = (TextView) rootView.findViewById(R.id.tv_no_data);
+        tvAlert = (TextView) rootView.findViewById(R.id.tv_alert);
+        rootView.findViewById(R.id.vg_total).setOnClickListener(this);
+        rootView.findViewById(R.id.vg_moving).setOnClickListener(this);
+        rootView.findViewById(R.id.vg_idle).setOnClickListener(this);
+        rootView.findViewById(R.id.vg_stop).setOnClickListener(this);
+        rootView.findViewById(R.id.vg_in_active).setOnClickListener(this);
+        rootView.findViewById(R.id.vg_alert).setOnClickListener(this);
 
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-            if (swipeRefresh != null) {
-                swipeRefresh.setColorSchemeColors(
-                        ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
-                swipeRefresh.setOnRefreshListener(this);
-            }
-            // Must run after the click listeners above are set, because it works by clearing them.
-            setScreenRights();
-
-            ChangeUi.changeLogo(false, packageName, null, null, getActivity());
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        if (swipeRefresh != null) {
+            swipeRefresh.setColorSchemeColors(
+                    ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
+            swipeRefresh.setOnRefreshListener(this);
         }
-        // Binding happens whether or not the network branch ran, so onDestroyView can always call
-        // unbind.
+        // Must run after the click listeners above are set, because it works by clearing them.
+        setScreenRights();
+
+        ChangeUi.changeLogo(false, packageName, null, null, getActivity());
+        // Binding happens on every creation, so onDestroyView can always call unbind.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -245,8 +241,6 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
                     null, false).enqueue(new Callback<ApiResult>() {
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
-                    // The loader hides on a reply but not in onFailure, so it stays visible after
-                    // a failed request.
                     pbDashboard.setVisibility(View.INVISIBLE);
                     Log.e("getDashboardData", "" + response.body());
                     try {
@@ -283,6 +277,7 @@ public class AmbicaDashboard extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<ApiResult> call, Throwable t) {
+                    pbDashboard.setVisibility(View.INVISIBLE);
                     Log.e("getDashboardData", "" + t.getMessage());
                     makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                 }

@@ -77,41 +77,39 @@ public class Dashboard extends BaseFragment implements View.OnClickListener,
                 actionBar.setTitle(R.string.DASHBOARD);
             }
         }
-        // Without a network at creation, the views stay null, and onResume's getDashboardData
-        // would dereference ivCircle.
-        if (InternetCheck.isNetworkAvailable(getActivity())) {
-            String packageName = getHelper().getPackageName();
-            ViewGroup img_bg = (ViewGroup) rootView.findViewById(R.id.img_bg);
-            ivCircle = (ImageView) rootView.findViewById(R.id.imgCircle);
-            imgAlert = (ImageView) rootView.findViewById(R.id.imgAlert);
-            txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
-            txtRunning = (TextView) rootView.findViewById(R.id.txtRunning);
-            txtIdle = (TextView) rootView.findViewById(R.id.txtIdle);
-            txtInactive = (TextView) rootView.findViewById(R.id.txtInactive);
-            txtNoData = (TextView) rootView.findViewById(R.id.txtNodata);
-            txtStop = (TextView) rootView.findViewById(R.id.txtStop);
-            txtDasAlert = (TextView) rootView.findViewById(R.id.txtDasAlert);
-            lblAlert = (TextView) rootView.findViewById(R.id.lblAlert);
-            txtTotal.setOnClickListener(this);
-            txtRunning.setOnClickListener(this);
-            txtIdle.setOnClickListener(this);
-            txtInactive.setOnClickListener(this);
-            txtNoData.setOnClickListener(this);
-            txtStop.setOnClickListener(this);
-            imgAlert.setOnClickListener(this);
+        // The views are looked up whether or not there is a network now, so a resume that finds
+        // one can load the counts.
+        String packageName = getHelper().getPackageName();
+        ViewGroup img_bg = (ViewGroup) rootView.findViewById(R.id.img_bg);
+        ivCircle = (ImageView) rootView.findViewById(R.id.imgCircle);
+        imgAlert = (ImageView) rootView.findViewById(R.id.imgAlert);
+        txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
+        txtRunning = (TextView) rootView.findViewById(R.id.txtRunning);
+        txtIdle = (TextView) rootView.findViewById(R.id.txtIdle);
+        txtInactive = (TextView) rootView.findViewById(R.id.txtInactive);
+        txtNoData = (TextView) rootView.findViewById(R.id.txtNodata);
+        txtStop = (TextView) rootView.findViewById(R.id.txtStop);
+        txtDasAlert = (TextView) rootView.findViewById(R.id.txtDasAlert);
+        lblAlert = (TextView) rootView.findViewById(R.id.lblAlert);
+        txtTotal.setOnClickListener(this);
+        txtRunning.setOnClickListener(this);
+        txtIdle.setOnClickListener(this);
+        txtInactive.setOnClickListener(this);
+        txtNoData.setOnClickListener(this);
+        txtStop.setOnClickListener(this);
+        imgAlert.setOnClickListener(this);
 
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-            if (swipeRefresh != null) {
-                swipeRefresh.setColorSchemeColors(
-                        ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
-                swipeRefresh.setOnRefreshListener(this);
-            }
-            setScreenRights();
-
-            ChangeUi.changeLogo(false, packageName, null, img_bg, getActivity());
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        if (swipeRefresh != null) {
+            swipeRefresh.setColorSchemeColors(
+                    ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
+            swipeRefresh.setOnRefreshListener(this);
         }
+        setScreenRights();
+
+        ChangeUi.changeLogo(false, packageName, null, img_bg, getActivity());
         return rootView;
     }
 

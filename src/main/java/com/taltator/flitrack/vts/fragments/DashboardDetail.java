@@ -274,21 +274,23 @@ public class DashboardDetail extends BaseFragment
                                     if (apiResult.result.equals("SUCCESS")) {
                                         tvNoData.setVisibility(View.GONE);
                                         if (apiResult.data.size() > 0) {
+                                            // A reload that overlapped another one replaces its
+                                            // rows; addData below tells the list.
+                                            arrayList.clear();
 
                                             int VEHICLEID;
                                             String VEHICLE_NUMBER, VEHICLESTATUS, LOCATIONVEHICLE, VEHICLETYPE, DATA_RECEIVED_TIME, BATTERYSTATUS;
                                             DashboardDetailItem tp;
-                                            // These optional fields are declared outside the loop,
-                                            // so a row that lacks a key keeps the previous row's
-                                            // value rather than this default. SPEED is reset on
-                                            // each row below, but the others are not.
-                                            String IGN = "", AC = "", PWR = "", GPS = "", FUELPORT = "", TANKPORT = "", DOORPORT = "", TEMPRATUREPORT = "",
-                                                    SPEED = "", DRIVER_NO = "", ddLat = "0.0", ddLon = "0.0", IMEINO = "";
                                             String IMMOBILIZE;
                                             String SECURITY;
-                                            String temp = "", unit = "C";
 
                                             for (int i = 0; i < apiResult.data.size(); i++) {
+                                                // Each row starts from these defaults, so a row
+                                                // that lacks an optional key gets the default,
+                                                // not the previous row's value.
+                                                String IGN = "", AC = "", PWR = "", GPS = "", FUELPORT = "", TANKPORT = "", DOORPORT = "", TEMPRATUREPORT = "",
+                                                        SPEED = "", DRIVER_NO = "", ddLat = "0.0", ddLon = "0.0", IMEINO = "";
+                                                String temp = "", unit = "C";
                                                 JsonObject object = apiResult.data.get(i);
                                                 // These six keys are required. If one is missing,
                                                 // get() returns null, the getter throws, and the
@@ -358,7 +360,7 @@ public class DashboardDetail extends BaseFragment
                                                 if (object.has("BATTERYSTATUS"))
                                                     BATTERYSTATUS = object.get("BATTERYSTATUS").getAsString();
                                                 else
-                                                    BATTERYSTATUS = getContext().getString(R.string.no_data);
+                                                    BATTERYSTATUS = getMyContext().getString(R.string.no_data);
 
                                                 if (object.has("TEMPERATURE"))
                                                     temp = object.get("TEMPERATURE").getAsString();

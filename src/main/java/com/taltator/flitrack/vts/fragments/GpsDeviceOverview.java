@@ -222,7 +222,7 @@ public class GpsDeviceOverview extends BaseFragment implements ExpandableListVie
                                     String EXPIREDATE = "";
                                     // EXPIREDATE can be missing from a row and then stays empty;
                                     // every other field is required, and a missing one throws,
-                                    // which the catch below logs and the list stays unfilled.
+                                    // which the catch below reports and the list stays unfilled.
                                     if (jsonObject.has("EXPIREDATE")) {
                                         EXPIREDATE = jsonObject.get("EXPIREDATE").getAsString();
                                     }
@@ -240,6 +240,7 @@ public class GpsDeviceOverview extends BaseFragment implements ExpandableListVie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                 }
             }
 

@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.extra.ChangeUi;
 import com.taltator.flitrack.vts.extra.Constants;
-import com.taltator.flitrack.vts.extra.InternetCheck;
 import com.taltator.flitrack.vts.extra.Utilty;
 import com.taltator.flitrack.vts.remote.ApiResult;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
@@ -82,41 +81,38 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
                 actionBar.setTitle(R.string.DASHBOARD);
             }
         }
-        // Views are looked up and listeners set only when the network is available at creation.
-        // Offline, pbDashboard, swipeRefresh and the text views stay null, so later calls on them
-        // throw.
-        if(InternetCheck.isNetworkAvailable(getActivity())) {
-            fragmentManager = getActivity().getSupportFragmentManager();
-            String packageName = getHelper().getPackageName();
-            pbDashboard = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-            tvTotal = (TextView) rootView.findViewById(R.id.tv_total);
-            tvMoving = (TextView) rootView.findViewById(R.id.tv_moving);
-            tvIgnOff = (TextView) rootView.findViewById(R.id.tv_ign_off);
-            tvIdle = (TextView) rootView.findViewById(R.id.tv_idle);
-            tvNoData = (TextView) rootView.findViewById(R.id.tv_no_data);
-            tvInactive = (TextView) rootView.findViewById(R.id.tv_in_active);
-            vgMoving = (ViewGroup) rootView.findViewById(R.id.vg_moving);
-            vgStop = (ViewGroup) rootView.findViewById(R.id.vg_ign_off);
-            vgIdle = (ViewGroup) rootView.findViewById(R.id.vg_idle);
-            vgInActive = (ViewGroup) rootView.findViewById(R.id.vg_in_active);
-            vgTotal = (ViewGroup) rootView.findViewById(R.id.vg_total);
-            vgTotal.setOnClickListener(this);
-            vgMoving.setOnClickListener(this);
-            vgStop.setOnClickListener(this);
-            vgIdle.setOnClickListener(this);
-            vgInActive.setOnClickListener(this);
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-            if (swipeRefresh != null) {
-                swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null)
-                        , ResourcesCompat.getColor(getResources(), R.color.mapGreen, null)
-                        , ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
-                swipeRefresh.setOnRefreshListener(this);
-            }
-            setScreenRights();
-            ChangeUi.changeLogo(false, packageName, null, null, getActivity());
+        // The views are looked up whether or not there is a network now, so a resume that finds
+        // one can load the counts.
+        fragmentManager = getActivity().getSupportFragmentManager();
+        String packageName = getHelper().getPackageName();
+        pbDashboard = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        tvTotal = (TextView) rootView.findViewById(R.id.tv_total);
+        tvMoving = (TextView) rootView.findViewById(R.id.tv_moving);
+        tvIgnOff = (TextView) rootView.findViewById(R.id.tv_ign_off);
+        tvIdle = (TextView) rootView.findViewById(R.id.tv_idle);
+        tvNoData = (TextView) rootView.findViewById(R.id.tv_no_data);
+        tvInactive = (TextView) rootView.findViewById(R.id.tv_in_active);
+        vgMoving = (ViewGroup) rootView.findViewById(R.id.vg_moving);
+        vgStop = (ViewGroup) rootView.findViewById(R.id.vg_ign_off);
+        vgIdle = (ViewGroup) rootView.findViewById(R.id.vg_idle);
+        vgInActive = (ViewGroup) rootView.findViewById(R.id.vg_in_active);
+        vgTotal = (ViewGroup) rootView.findViewById(R.id.vg_total);
+        vgTotal.setOnClickListener(this);
+        vgMoving.setOnClickListener(this);
+        vgStop.setOnClickListener(this);
+        vgIdle.setOnClickListener(this);
+        vgInActive.setOnClickListener(this);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        if (swipeRefresh != null) {
+            swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null)
+                    , ResourcesCompat.getColor(getResources(), R.color.mapGreen, null)
+                    , ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
+            swipeRefresh.setOnRefreshListener(this);
         }
-        // ButterKnife binding runs after the manual lookups and binds only vgDashboard. It runs
-        // whether or not the network check passed, so unbind in onDestroyView always has a binder.
+        setScreenRights();
+        ChangeUi.changeLogo(false, packageName, null, null, getActivity());
+        // ButterKnife binding runs after the manual lookups and binds only vgDashboard, so unbind
+        // in onDestroyView always has a binder.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -147,7 +143,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
 
     private void getDashboardData() {
 
-        // Shown before the call and hidden only in onResponse. onFailure leaves it visible.
+        // Shown before the call and hidden by its reply or failure.
         pbDashboard.setVisibility(View.VISIBLE);
 
         try {
@@ -165,7 +161,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
                             if (apiResult.result.equals("SUCCESS")) {
                                 // An empty data list leaves the previous counts in place. On the
                                 // first load they are null, the equals call below throws, and the
-                                // catch block swallows it.
+                                // catch block shows the server error.
                                 if (apiResult.data.size() > 0) {
                                     JsonObject data = apiResult.data.get(0);
                                     sRunning = data.get("RUNNING").getAsString();
@@ -254,11 +250,13 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiResult> call, Throwable t) {
+                    pbDashboard.setVisibility(View.INVISIBLE);
                     Log.e("getDashboardData", "" + t.getMessage());
                     makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                 }

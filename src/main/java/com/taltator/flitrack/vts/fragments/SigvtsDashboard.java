@@ -73,49 +73,46 @@ public class SigvtsDashboard extends BaseFragment implements View.OnClickListene
             }
         }
 
-        // Views are looked up and listeners attached only when a network is available at creation.
-        // Offline, every view field stays null, and the later calls in onResume and
-        // setScreenRights rely on those fields.
-        if (InternetCheck.isNetworkAvailable(getActivity())) {
-            String packageName = getHelper().getPackageName();
-            ViewGroup img_bg = (ViewGroup) rootView.findViewById(R.id.img_bg);
-            imgAlert = (RelativeLayout) rootView.findViewById(R.id.imgAlert);
-            txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
-            txtRunning = (TextView) rootView.findViewById(R.id.txtRunning);
-            txtIdle = (TextView) rootView.findViewById(R.id.txtIdle);
-            txtInactive = (TextView) rootView.findViewById(R.id.txtInactive);
-            txtNoData = (TextView) rootView.findViewById(R.id.txtNodata);
-            txtStop = (TextView) rootView.findViewById(R.id.txtStop);
-            txtDasAlert = (TextView) rootView.findViewById(R.id.txtDasAlert);
-            lblAlert = (TextView) rootView.findViewById(R.id.lblAlert);
-            rlTotal = (ViewGroup) rootView.findViewById(R.id.rl_Total);
-            rlRunning = (ViewGroup) rootView.findViewById(R.id.rl_running);
-            rlStop = (ViewGroup) rootView.findViewById(R.id.rl_stop);
-            rlInactive = (ViewGroup) rootView.findViewById(R.id.rl_inactive);
-            rlIdle = (ViewGroup) rootView.findViewById(R.id.rl_idle);
-            rlNodata = (ViewGroup) rootView.findViewById(R.id.rl_nodata);
+        // The views are looked up whether or not there is a network now, so a resume that finds
+        // one can load the counts.
+        String packageName = getHelper().getPackageName();
+        ViewGroup img_bg = (ViewGroup) rootView.findViewById(R.id.img_bg);
+        imgAlert = (RelativeLayout) rootView.findViewById(R.id.imgAlert);
+        txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
+        txtRunning = (TextView) rootView.findViewById(R.id.txtRunning);
+        txtIdle = (TextView) rootView.findViewById(R.id.txtIdle);
+        txtInactive = (TextView) rootView.findViewById(R.id.txtInactive);
+        txtNoData = (TextView) rootView.findViewById(R.id.txtNodata);
+        txtStop = (TextView) rootView.findViewById(R.id.txtStop);
+        txtDasAlert = (TextView) rootView.findViewById(R.id.txtDasAlert);
+        lblAlert = (TextView) rootView.findViewById(R.id.lblAlert);
+        rlTotal = (ViewGroup) rootView.findViewById(R.id.rl_Total);
+        rlRunning = (ViewGroup) rootView.findViewById(R.id.rl_running);
+        rlStop = (ViewGroup) rootView.findViewById(R.id.rl_stop);
+        rlInactive = (ViewGroup) rootView.findViewById(R.id.rl_inactive);
+        rlIdle = (ViewGroup) rootView.findViewById(R.id.rl_idle);
+        rlNodata = (ViewGroup) rootView.findViewById(R.id.rl_nodata);
 
-            rlTotal.setOnClickListener(this);
-            rlRunning.setOnClickListener(this);
-            rlIdle.setOnClickListener(this);
-            rlInactive.setOnClickListener(this);
-            rlNodata.setOnClickListener(this);
-            rlStop.setOnClickListener(this);
-            imgAlert.setOnClickListener(this);
+        rlTotal.setOnClickListener(this);
+        rlRunning.setOnClickListener(this);
+        rlIdle.setOnClickListener(this);
+        rlInactive.setOnClickListener(this);
+        rlNodata.setOnClickListener(this);
+        rlStop.setOnClickListener(this);
+        imgAlert.setOnClickListener(this);
 
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-            if (swipeRefresh != null) {
-                swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
-                        ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
-                swipeRefresh.setOnRefreshListener(this);
-            }
-            // Must follow the setOnClickListener calls above; otherwise it could not take away
-            // listeners the user has no rights to.
-            setScreenRights();
-            // The layout's background logo depends on the helper's package name.
-            ChangeUi.changeLogo(false, packageName, null, img_bg, getActivity());
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        if (swipeRefresh != null) {
+            swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(getResources(), R.color.mapBlue, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapGreen, null),
+                    ResourcesCompat.getColor(getResources(), R.color.mapYellow, null));
+            swipeRefresh.setOnRefreshListener(this);
         }
+        // Must follow the setOnClickListener calls above; otherwise it could not take away
+        // listeners the user has no rights to.
+        setScreenRights();
+        // The layout's background logo depends on the helper's package name.
+        ChangeUi.changeLogo(false, packageName, null, img_bg, getActivity());
 
 
         return rootView;

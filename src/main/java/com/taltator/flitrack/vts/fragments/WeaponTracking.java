@@ -209,7 +209,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
         displayTooltip(false);
         helper.setLiveTrackingStatus(true);
         // A fresh Timer and task are made on each resume because a cancelled Timer cannot be
-        // scheduled again.
+        // scheduled again; the one made with the view is cancelled first.
+        if (timerLiveTrack != null) timerLiveTrack.cancel();
         timerLiveTrack = new Timer();
         doAsynchronousTask = new MyRefreshTimer();
         // The first tick fires immediately, then repeats at the stored refresh interval.
@@ -463,7 +464,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 break;
             case R.id.fab_soldier:
 
-                if(driverInfo.contains("NONUMBER"))
+                // No tooltip has named the drivers yet, or the vehicle has none.
+                if(driverInfo == null || driverInfo.contains("NONUMBER"))
                 {
                     makeToast(getMyContext().getString(R.string.soldier_mobile_number_is_not_available));
                 }else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.remote.MyRetrofit;
 import com.taltator.flitrack.vts.reports.AlertReport;
 
 import org.achartengine.ChartFactory;
@@ -40,6 +42,40 @@ public class DashboardTest extends AppTest {
         click(main, R.id.txtIdle);
         waitFor("idle vehicles", () -> shown(main) instanceof DashboardDetail
                 && ((ListView) main.findViewById(R.id.lvDashboardDetail)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void dashboardsMadeOfflineLoadTheirCountsWhenTheNetworkComesBack() {
+        signIn("demo", "demo123");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Object[][] brands = {{"com.taltator.flitrack.vts", R.id.txtTotal}, {"com.taltator.indiantrucker.vts", R.id.tv_total},
+                {"com.taltator.ambica.vts", R.id.tv_total}, {"com.taltator.sigvtsngt.vts", R.id.txtTotal}};
+        for (Object[] brand : brands) {
+            helper().setPackageName((String) brand[0]);
+            shadowOf(network).setActiveNetworkInfo(null);
+            org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(network).setActiveNetworkInfo(online);
+            screen.pause().resume();
+            waitFor(brand[0] + " counts", () -> text(screen.get(), (Integer) brand[1]).equals("5"));
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aditiDashboardHidesItsLoaderWhenTheServerFails() throws Exception {
+        signIn("demo", "demo123");
+        helper().setPackageName("com.taltator.aditi.vts");
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        MyRetrofit.BASE_URL = "http://127.0.0.1:" + closed + "/";
+        MyRetrofit.retrofit = null;
+        MainActivity main = show(MainActivity.class, null);
+        waitForToast(main.getString(R.string.oops_something_wrong_server));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.pbDashboard).getVisibility());
     }
 
     @Test

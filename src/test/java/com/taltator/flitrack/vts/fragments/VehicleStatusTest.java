@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.models.DashboardDetailItem;
 
 import org.junit.Test;
 
@@ -44,6 +45,20 @@ public class VehicleStatusTest extends AppTest {
         waitFor("tracking", () -> shown(main) instanceof LiveTracking);
         assertEquals(2, shown(main).getArguments().getInt("vehicleId"));
         assertTrue(shown(main).getArguments().getBoolean("openFromVehicleStatus"));
+    }
+
+    @Test
+    public void overlappingReloadsListEachVehicleOnceWithItsOwnValues() {
+        MainActivity main = signIn("viewer", "viewer123");
+        waitFor("vehicles", () -> shown(main) instanceof DashboardDetail && list(main).getAdapter().getCount() == 2);
+        ((DashboardDetail) shown(main)).onRefresh();
+        ((DashboardDetail) shown(main)).onRefresh();
+        long until = System.currentTimeMillis() + 2000;
+        waitFor("both replies", () -> System.currentTimeMillis() > until);
+        assertEquals(2, list(main).getAdapter().getCount());
+        // The new car has never reported: no position or ignition of the bus before it.
+        DashboardDetailItem car = (DashboardDetailItem) list(main).getAdapter().getItem(1);
+        assertEquals("GJ06JK7890 0.0 ", car.getVehicleNumber() + " " + car.getLat() + " " + car.getIgnPort());
     }
 
     @Test

@@ -140,6 +140,9 @@ public class PlayBackTest extends AppTest {
         assertEquals("[Weapon Tracking, RFID Report, Settings, Privacy Policy]", drawer(main).toString());
         waitFor("weapon tracking", () -> shown(main) instanceof WeaponTracking);
         WeaponTracking weapon = (WeaponTracking) shown(main);
+        // Before any tooltip has named the drivers.
+        weapon.getView().findViewById(R.id.fab_soldier).performClick();
+        assertEquals(weapon.getString(R.string.soldier_mobile_number_is_not_available), lastToast());
         GoogleMap map = LiveTrackingTest.map(weapon);
         waitFor("positions", () -> map.getMarkers().size() == 5);
 
