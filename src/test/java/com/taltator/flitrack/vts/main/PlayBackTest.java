@@ -1,6 +1,7 @@
 package com.taltator.flitrack.vts.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,11 +124,11 @@ public class PlayBackTest extends AppTest {
         for (int tick = 0; tick < 1000 && play.isChecked(); tick++) {
             shadowOf((android.os.CountDownTimer) org.robolectric.util.ReflectionHelpers.getField(playBack, "timer")).invokeTick(0);
         }
-        assertTrue(!play.isChecked());
+        assertFalse(play.isChecked());
 
         play.performClick();
         android.os.CountDownTimer playing = org.robolectric.util.ReflectionHelpers.getField(playBack, "timer");
-        assertTrue(!shadowOf(playing).isCancelled());
+        assertFalse(shadowOf(playing).isCancelled());
         screen.pause().stop().destroy();
         assertTrue(shadowOf(playing).isCancelled());
     }

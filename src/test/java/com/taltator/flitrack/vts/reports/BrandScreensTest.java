@@ -1,6 +1,7 @@
 package com.taltator.flitrack.vts.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class BrandScreensTest extends AppTest {
         imei.setText("356938035643817");
         imei.getOnItemClickListener().onItemClick(null, null, 2, 2);
         waitForToast(main.getString(R.string.oops_something_wrong_server));
-        assertTrue(!main.findViewById(R.id.scrollView).isShown());
+        assertFalse(main.findViewById(R.id.scrollView).isShown());
 
         // A reply that comes after the user left the app is dropped.
         org.robolectric.android.controller.ActivityController<MainActivity> left =
