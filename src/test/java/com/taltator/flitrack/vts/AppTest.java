@@ -127,9 +127,14 @@ public abstract class AppTest {
 
     /** Starts a screen as the system would; it is closed when the test ends. */
     protected <T extends Activity> T show(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    /** The same, for a test that pauses, recreates or destroys the screen itself. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shown.add(controller);
-        return controller.get();
+        return controller;
     }
 
     /** Closes the screens, so their timers stop before the next test. */

@@ -54,12 +54,10 @@ public class DashboardTest extends AppTest {
         for (Object[] brand : brands) {
             helper().setPackageName((String) brand[0]);
             shadowOf(network).setActiveNetworkInfo(null);
-            org.robolectric.android.controller.ActivityController<MainActivity> screen =
-                    org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+            org.robolectric.android.controller.ActivityController<MainActivity> screen = start(MainActivity.class, null);
             shadowOf(network).setActiveNetworkInfo(online);
             screen.pause().resume();
             waitFor(brand[0] + " counts", () -> text(screen.get(), (Integer) brand[1]).equals("5"));
-            screen.pause().stop().destroy();
         }
     }
 

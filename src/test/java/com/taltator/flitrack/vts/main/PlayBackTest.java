@@ -112,8 +112,8 @@ public class PlayBackTest extends AppTest {
     @Test
     public void playBackRunsToItsEndWithoutTheLocationPermissionAndStopsWithItsScreen() {
         signIn("demo", "demo123");
-        org.robolectric.android.controller.ActivityController<AdvancePlayBack> screen = org.robolectric.Robolectric
-                .buildActivity(AdvancePlayBack.class, new Intent(app, AdvancePlayBack.class).putExtra("vehicleId", 1).putExtra("vehicletype", "Car")).setup();
+        org.robolectric.android.controller.ActivityController<AdvancePlayBack> screen =
+                start(AdvancePlayBack.class, new Intent(app, AdvancePlayBack.class).putExtra("vehicleId", 1).putExtra("vehicletype", "Car"));
         AdvancePlayBack playBack = screen.get();
         waitFor("route", () -> stops(map(playBack)).size() == 3);
         shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

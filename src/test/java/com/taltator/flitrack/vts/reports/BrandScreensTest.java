@@ -181,8 +181,7 @@ public class BrandScreensTest extends AppTest {
         assertFalse(main.findViewById(R.id.scrollView).isShown());
 
         // A reply that comes after the user left the app is dropped.
-        org.robolectric.android.controller.ActivityController<MainActivity> left =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> left = start(MainActivity.class, null);
         openDrawerItem(left.get(), "System Log");
         left.get().getSupportFragmentManager().executePendingTransactions();
         left.pause().stop().destroy();

@@ -145,12 +145,10 @@ public class ReportsTest extends AppTest {
     @Test
     public void recreatedDistanceSummaryLoadsItsTabsAgain() {
         signIn("demo", "demo123");
-        org.robolectric.android.controller.ActivityController<DistanceSummary> screen =
-                org.robolectric.Robolectric.buildActivity(DistanceSummary.class).setup();
+        org.robolectric.android.controller.ActivityController<DistanceSummary> screen = start(DistanceSummary.class, null);
         waitFor("today", () -> ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 5);
         screen.recreate();
         waitFor("today again", () -> ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 5);
-        screen.pause().stop().destroy();
     }
 
     @Test
