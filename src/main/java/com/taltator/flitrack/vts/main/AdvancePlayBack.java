@@ -825,9 +825,10 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Splits the route into runs of the same speed class and flushes a run as one polyline when
-     * the class changes. Each new run starts with the previous point so the lines join. With a
-     * limit of 60 and speeds A40 B50 C80 D70 E30, the result is blue [A,B], red [B,C,D], and then
-     * blue [D,E] from setPlayBackData's final flush.
+     * the class changes. Each new run starts with the previous point so the lines join, and the
+     * first run with the first point. With a limit of 60 and speeds A40 B50 C80 D70 E30, the result
+     * is blue [A,B], red [B,C,D], and then blue [D,E] from setPlayBackData's final flush; with
+     * A70 B80 C30 it is red [A,B] and blue [B,C].
      */
     private void drawAllPolyLine(PlayPathItem pathItem) {
         LatLng latLng = new LatLng(pathItem.lat, pathItem.lng);
@@ -843,6 +844,8 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 }
 
                 bPoly=false;
+                if (alTempLatLng.isEmpty())
+                    alTempLatLng.add(latLngLastPoly);
                 alTempLatLng.add(latLng);
             }
         } else {

@@ -16,17 +16,22 @@ import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.Polyline;
 import com.androidmapsextensions.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.AppTest;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.fragments.LiveTracking;
 import com.taltator.flitrack.vts.fragments.LiveTrackingTest;
 import com.taltator.flitrack.vts.fragments.WeaponTracking;
+import com.taltator.flitrack.vts.models.PlayPathItem;
 import com.taltator.flitrack.vts.models.PlayStopItem;
+import com.taltator.flitrack.vts.reports.ReportsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Job 19: weapon tracking with its drivers, and the route play-back with its settings. */
@@ -131,6 +136,33 @@ public class PlayBackTest extends AppTest {
         assertFalse(shadowOf(playing).isCancelled());
         screen.pause().stop().destroy();
         assertTrue(shadowOf(playing).isCancelled());
+    }
+
+    @Test
+    public void aRouteThatStartsOverTheSpeedLimitIsRedFromItsFirstPoint() throws Exception {
+        signIn("demo", "demo123");
+        helper().addOverSpeed(0);
+        AdvancePlayBack playBack = show(AdvancePlayBack.class, new Intent(app, AdvancePlayBack.class).putExtra("vehicleId", 1).putExtra("vehicletype", "Car"));
+        GoogleMap map = map(playBack);
+        waitFor("route", () -> stops(map).size() == 3);
+        List<PlayPathItem> path = org.robolectric.util.ReflectionHelpers.getField(playBack, "htPath");
+        int moving = 0;
+        while (path.get(moving).spd.equals("0")) {
+            moving++;
+        }
+        PlayPathItem first = path.get(moving);
+        Calendar from = Calendar.getInstance();
+        from.setTime(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(first.tm));
+        ReportsTest.pick(playBack, R.id.img_from_date, from);
+        click(playBack, R.id.img_route);
+        waitFor("the route from there", () -> path.get(0).tm.equals(first.tm));
+        List<LatLng> red = new ArrayList<>();
+        for (Polyline line : map.getPolylines()) {
+            if (line.getColor() == Color.RED) {
+                red.addAll(line.getPoints());
+            }
+        }
+        assertTrue(red.contains(new LatLng(first.lat, first.lng)));
     }
 
     @Test

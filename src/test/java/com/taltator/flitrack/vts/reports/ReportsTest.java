@@ -54,7 +54,7 @@ public class ReportsTest extends AppTest {
         pick(screen, R.id.btnFromDate, when);
     }
 
-    static void pick(Activity screen, int button, Calendar when) {
+    public static void pick(Activity screen, int button, Calendar when) {
         click(screen, button);
         layout(screen.getWindow().getDecorView());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
