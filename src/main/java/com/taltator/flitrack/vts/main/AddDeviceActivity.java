@@ -334,7 +334,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         // the dd-MM-yyyy text shown in the field.
                         sExpireDate = sdfMain.format(calander.getTime());
                         edExpireDate.setText(sdf.format(calander.getTime()));
-                        Log.e("Seeeeee", sExpireDate);
+                        Log.e(TAG, sExpireDate);
                     }
                 }, year, month, day);
         // The minimum date is the current moment, so days before today cannot be picked.
@@ -416,38 +416,20 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 break;
 
             case R.id.sp_company:
-                int i;
                 selectData = adCompany.getItem(position).getName();
                 iCompanyId = adCompany.getItem(position).getId();
                 adBranch.clear();
                 adUser.clear();
                 spBranch.setSelection(0);
                 spUser.setSelection(0);
-                // Maps the sentinel names to 0 for "--Select--" and 1 for "Add New", and any real
-                // entry to -1, for the switch that follows; the branch and user cases use the same
-                // mapping.
                 switch (selectData) {
                     case "--Select--":
-                        i = 0;
-                        break;
-
-                    case "Add New":
-                        i = 1;
-                        break;
-
-                    default:
-                        i = -1;
-                        break;
-                }
-
-                switch (i) {
-                    case 0:
                         panelCompanyName.setVisibility(View.GONE);
                         break;
 
                     // "Add New" only reveals the company-name field; nothing is fetched, since a
                     // company not yet created has no branches or users.
-                    case 1:
+                    case "Add New":
                         panelCompanyName.setVisibility(View.VISIBLE);
                         break;
 
@@ -472,24 +454,10 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
                 switch (selectData) {
                     case "--Select--":
-                        i = 0;
-                        break;
-
-                    case "Add New":
-                        i = 1;
-                        break;
-
-                    default:
-                        i = -1;
-                        break;
-                }
-
-                switch (i) {
-                    case 0:
                         panelBranchName.setVisibility(View.GONE);
                         break;
 
-                    case 1:
+                    case "Add New":
                         panelBranchName.setVisibility(View.VISIBLE);
                         break;
 
@@ -513,26 +481,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 iUserId = adUser.getItem(position).getId();
                 switch (selectData) {
                     case "--Select--":
-                        i = 0;
-                        break;
-
-                    case "Add New":
-                        i = 1;
-                        break;
-
-                    default:
-                        i = -1;
-                        break;
-                }
-
-                switch (i) {
-                    case 0:
                         panelAddUser.setVisibility(View.GONE);
                         break;
 
                     // "Add New" user reveals the login panel and, when a reseller id is set,
                     // clears and reloads the user groups that the new login must belong to.
-                    case 1:
+                    case "Add New":
                         panelAddUser.setVisibility(View.VISIBLE);
                         if (iResellerId != 0) {
                             if (InternetCheck.isNetworkAvailable(mContext)) {
@@ -806,7 +760,6 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             // The keyboard is hidden before the port specification for the picked id is fetched.
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(actDeviceModel.getWindowToken(), 0);
-            String s = "GETPORTSPECIFICAION|" + iDeviceModelId + "|";
             getPortSpecification(String.valueOf(iDeviceModelId));
         } else {
             actDeviceModel.setText(null);
@@ -1042,7 +995,6 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                                         JSONArray jsonArray = new JSONArray(RESELLERDATA);
                                         JSONObject object = jsonArray.getJSONObject(0);
                                         iResellerId = object.getInt("RESELLERID");
-                                        String s = "GETVTSTHEME|" + iResellerId + "|";
                                         getVtsTheme();
                                     } else {
                                         panelReseller.setVisibility(View.VISIBLE);
@@ -1105,9 +1057,9 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
      */
     private void getCompanyData() {
         showProgressDialog(true);
-        getRemote().getCompany("getCompany", getHelper().getUserId(), String.valueOf(iResellerId)).enqueue(new Callback<com.taltator.flitrack.vts.remote.ApiResult>() {
+        getRemote().getCompany("getCompany", getHelper().getUserId(), String.valueOf(iResellerId)).enqueue(new Callback<ApiResult>() {
             @Override
-            public void onResponse(Call<ApiResult> call, Response<com.taltator.flitrack.vts.remote.ApiResult> response) {
+            public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                 try {
                     showProgressDialog(false);
                     ApiResult apiResult = response.body();
@@ -1127,7 +1079,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onFailure(Call<com.taltator.flitrack.vts.remote.ApiResult> call, Throwable t) {
+            public void onFailure(Call<ApiResult> call, Throwable t) {
                 showProgressDialog(false);
                 makeToast(getString(R.string.oops_something_wrong_server));
             }
@@ -1372,13 +1324,13 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     ApiResult apiResult = response.body();
                     if (apiResult != null) {
                         if (apiResult.result.equals("SUCCESS")) {
-                            ArrayList<AddDeviceSpinnerItem> alReseller = new ArrayList<>();
-                            alReseller.add(new AddDeviceSpinnerItem(0, "--Select--"));
+                            ArrayList<AddDeviceSpinnerItem> alUserGroup = new ArrayList<>();
+                            alUserGroup.add(new AddDeviceSpinnerItem(0, "--Select--"));
                             for (int i = 0; i < apiResult.data.size(); i++) {
                                 JsonObject object = apiResult.data.get(i);
-                                alReseller.add(new AddDeviceSpinnerItem(object.get("USERGROUPID").getAsInt(), object.get("GROUPNAME").getAsString()));
+                                alUserGroup.add(new AddDeviceSpinnerItem(object.get("USERGROUPID").getAsInt(), object.get("GROUPNAME").getAsString()));
                             }
-                            adUserGroup.addSpinnerData(alReseller);
+                            adUserGroup.addSpinnerData(alUserGroup);
                         } else {
                             makeToast(getString(R.string.oops_something_wrong_server));
                         }

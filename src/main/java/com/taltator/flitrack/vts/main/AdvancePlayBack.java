@@ -67,6 +67,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.adapters.MapTypeAdapter;
+import com.taltator.flitrack.vts.extra.Constants;
 import com.taltator.flitrack.vts.extra.MapHelper;
 import com.taltator.flitrack.vts.extra.Utilty;
 import com.taltator.flitrack.vts.models.PlayPathItem;
@@ -295,9 +296,9 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
         toDateListener = new ToDateListener();
 
         // Vehicle id defaults to 0 when the launching intent does not carry it.
-        iVehicleId = getIntent().getIntExtra("vehicleId", 0);
-        sVehicleType = getIntent().getStringExtra("vehicletype");
-        sSpeedUnit = getIntent().getStringExtra(" ");
+        iVehicleId = getIntent().getIntExtra(Constants.VEHICLE_ID, 0);
+        sVehicleType = getIntent().getStringExtra(Constants.VEHICLE_TYPE);
+        sSpeedUnit = getIntent().getStringExtra(Constants.SPEEDUNIT);
 
         initializetooltipsheet();
         settingDialog();
@@ -401,7 +402,7 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 break;
             case 3:
                 try {
-                    PolygonOptions polygonOptions = new com.androidmapsextensions.PolygonOptions();
+                    PolygonOptions polygonOptions = new PolygonOptions();
                     polygonOptions.fillColor(Color.TRANSPARENT).strokeColor(Color.RED).strokeWidth(5);
                     polygonOptions.addAll(alLatLng);
                     Polygon polygon = googleMap.addPolygon(polygonOptions);
@@ -1181,7 +1182,7 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
                         .setListener(fromDateListener)
                         .setInitialDate(calFrom.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -1191,7 +1192,7 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
                         .setListener(toDateListener)
                         .setInitialDate(calTo.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -1310,7 +1311,6 @@ public class AdvancePlayBack extends BaseActivity implements OnMapReadyCallback,
         long frommills = calFrom.getTimeInMillis();
         long tomills = calTo.getTimeInMillis();
         long diff = tomills - frommills;
-        long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
 
