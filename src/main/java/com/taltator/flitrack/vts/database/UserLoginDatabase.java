@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class UserLoginDatabase extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "userLogin.DB";
-    private static final String TABLE_LOCATION = "tblUserData";
+    private static final String TABLE_USER_DATA = "tblUserData";
     private static UserLoginDatabase sInstance;
     private SQLiteDatabase db;
     private String password;
@@ -31,12 +31,12 @@ public class UserLoginDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_LOCATION + " (id integer primary key autoincrement, tcsgps_username TEXT , tcsgps_password TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_USER_DATA + " (id integer primary key autoincrement, tcsgps_username TEXT , tcsgps_password TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOCATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER_DATA);
     }
 
     private void openDatabase() {
@@ -50,7 +50,7 @@ public class UserLoginDatabase extends SQLiteOpenHelper {
     //Insert userlogin data in table
     public void insertUserloginData(String username, String password) {
         openDatabase();
-        String query = "SELECT id FROM " + TABLE_LOCATION  + " where tcsgps_username = ?";
+        String query = "SELECT id FROM " + TABLE_USER_DATA  + " where tcsgps_username = ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(username)});
         if (cursor != null) {
             ContentValues cv = new ContentValues();
@@ -58,11 +58,11 @@ public class UserLoginDatabase extends SQLiteOpenHelper {
 
             if (cursor.getCount() == 0) {
                 cv.put("tcsgps_username", username);
-                db.insert(TABLE_LOCATION, null, cv);
+                db.insert(TABLE_USER_DATA, null, cv);
             } else {
                 cursor.moveToFirst();
                 int updateId = cursor.getInt(0);
-                long updatedRows = db.update(TABLE_LOCATION, cv, "id =?", new String[]{"" + updateId});
+                db.update(TABLE_USER_DATA, cv, "id =?", new String[]{"" + updateId});
             }
             cursor.close();
         }
@@ -73,7 +73,7 @@ public class UserLoginDatabase extends SQLiteOpenHelper {
         openDatabase();
         ArrayList<AutoCorrectItem> arrayList = new ArrayList<>();
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_LOCATION, null);
+            Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_USER_DATA, null);
             cursor.moveToFirst();
             while (! cursor.isAfterLast()) {
 
@@ -98,7 +98,7 @@ public class UserLoginDatabase extends SQLiteOpenHelper {
         try {
             Log.e("DatabaseHelper", "deleteNotification");
             openDatabase();
-            db.execSQL("delete from " + TABLE_LOCATION);
+            db.execSQL("delete from " + TABLE_USER_DATA);
             closeDatabase();
         } catch (Exception e) {
             Log.e("Error in deleteRecord", e.getMessage() + "");

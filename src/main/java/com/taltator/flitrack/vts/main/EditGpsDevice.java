@@ -272,7 +272,7 @@ public class EditGpsDevice extends BaseActivity {
                 sImei = edImei.getText().toString().trim();
 
                 if (isInternetAvailable()) {
-                    UpdateUpdateGpsDevice(sSimNumber, sImei, sDeviceName);
+                    updateGpsDevice(sSimNumber, sImei, sDeviceName);
                 } else {
                     openSettingDialog();
                 }
@@ -296,7 +296,7 @@ public class EditGpsDevice extends BaseActivity {
     /**
      * Send The data from populated fields to server to update the Gps Device data
      */
-    private void UpdateUpdateGpsDevice(String sSimNumber, String sImei, String sDeviceName) {
+    private void updateGpsDevice(String sSimNumber, String sImei, String sDeviceName) {
         showProgressDialog(true);
         // The request carries the device's existing ids plus the edited name, SIM, IMEI and the
         // adapter's selected port data; only the callback decides what the user sees.

@@ -612,15 +612,15 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
                 // The variable names are reversed here. The negative (Close) button dismisses, and
                 // the positive (Save) button below sends the setting.
-                Button positive = dialogStartUp.getButton(AlertDialog.BUTTON_NEGATIVE);
-                positive.setOnClickListener(new View.OnClickListener() {
+                Button negative = dialogStartUp.getButton(AlertDialog.BUTTON_NEGATIVE);
+                negative.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialogStartUp.dismiss();
                     }
                 });
-                Button nagative = dialogStartUp.getButton(AlertDialog.BUTTON_POSITIVE);
-                nagative.setOnClickListener(new View.OnClickListener() {
+                Button positive = dialogStartUp.getButton(AlertDialog.BUTTON_POSITIVE);
+                positive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         updateUserSetting("startupscreen", iScreenId);
@@ -638,15 +638,15 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     public void dMapSettings() {
         boolean isTraffic= getHelper().isTrafficLayerEnable();
-        AlertDialog.Builder dlStartup = new AlertDialog.Builder(SettingActivity.this, R.style.MyDialogStyle);
+        AlertDialog.Builder dlMapSetting = new AlertDialog.Builder(SettingActivity.this, R.style.MyDialogStyle);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_map_setting, null);
-        dlStartup.setCancelable(false);
+        dlMapSetting.setCancelable(false);
         AppCompatCheckBox chkTraffic= (AppCompatCheckBox) view.findViewById(R.id.chk_traffic);
         chkTraffic.setChecked(isTraffic);
         chkTraffic.setOnCheckedChangeListener(SettingActivity.this);
-        dlStartup.setPositiveButton(R.string.close, null);
-        dlStartup.setView(view);
-        dialogMapSetting = dlStartup.create();
+        dlMapSetting.setPositiveButton(R.string.close, null);
+        dlMapSetting.setView(view);
+        dialogMapSetting = dlMapSetting.create();
         dialogMapSetting.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -712,8 +712,8 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
             // Each array element supplies PROJECTID and PROJECTNAME; a parse error keeps the
             // entries read before it.
             if (result != null) {
-                int prioid;
-                String prioName;
+                int projectId;
+                String projectName;
                 JSONObject jsonobject;
                 JSONArray jArray;
                 ArrayList<ProjectItems> alListProject = new ArrayList<ProjectItems>();
@@ -721,9 +721,9 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                     jArray = new JSONArray(result);
                     for (int i = 0; i < jArray.length(); i++) {
                         jsonobject = jArray.getJSONObject(i);
-                        prioid =jsonobject.getInt("PROJECTID");
-                        prioName = jsonobject.getString("PROJECTNAME");
-                        alListProject.add(new ProjectItems(prioid, prioName));
+                        projectId =jsonobject.getInt("PROJECTID");
+                        projectName = jsonobject.getString("PROJECTNAME");
+                        alListProject.add(new ProjectItems(projectId, projectName));
                     }
                 }
                 catch (Exception e) {

@@ -81,8 +81,8 @@ public class UserConfigureSettings extends AppCompatActivity implements AdapterV
     private SimpleDateFormat sdF;
     private String packageName;
     private static final String NAMESPACE = "http://tempuri.org/";
-    private static final String METHOD_NAME1 = "SubmitConfigurationCommand";
-    private static final String SOAP_ACTION1 = "http://tempuri.org/SubmitConfigurationCommand";
+    private static final String METHOD_NAME = "SubmitConfigurationCommand";
+    private static final String SOAP_ACTION = "http://tempuri.org/SubmitConfigurationCommand";
 
 
     @Override
@@ -701,9 +701,6 @@ public class UserConfigureSettings extends AppCompatActivity implements AdapterV
         protected Object doInBackground(String... param) {
 
             try {
-                String NAMESPACE = "http://tempuri.org/";
-                String METHOD_NAME = "SubmitConfigurationCommand";
-                String SOAP_ACTION = "http://tempuri.org/SubmitConfigurationCommand";
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
