@@ -179,12 +179,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The argument is matched against the id column, not a list index: passing 7 removes only the
-     * row whose id is 7, and an id with no matching row removes nothing.
+     * Removes the row whose id is given; an id with no matching row removes nothing.
      */
-    public void deleteByPosition(int position) {
+    public void deleteById(int id) {
         openDatabase();
-        db.delete(TBL_NOTIFICATION, ID + "=?", new String[]{Integer.toString(position)});
+        db.delete(TBL_NOTIFICATION, ID + "=?", new String[]{Integer.toString(id)});
         closeDatabase();
     }
 }

@@ -213,7 +213,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onClickDelete(int position) {
         NotificationItem item = adNotification.getItemAtPosition(position);
-        dbHelper.deleteByPosition(item.getId());
+        dbHelper.deleteById(item.getId());
         checkForNoData();
     }
 

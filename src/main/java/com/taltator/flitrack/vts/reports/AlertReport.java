@@ -252,9 +252,6 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
         long toMills = calTo.getTimeInMillis();
 
         long diff = toMills - fromMills;
-        long dseconds = diff / 1000;
-        long dminutes = diff / (60 * 1000);
-        long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
         if (diff < 0) {
@@ -280,7 +277,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
                         .setListener(fromDateListner)
                         .setInitialDate(calFrom.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -291,7 +288,7 @@ public class AlertReport extends BaseActivity implements View.OnClickListener, A
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
                         .setListener(toDateListner)
                         .setInitialDate(calTo.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()

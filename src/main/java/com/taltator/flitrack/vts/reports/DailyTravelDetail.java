@@ -179,10 +179,10 @@ public class DailyTravelDetail extends BaseActivity implements AdapterView.OnIte
         switch (v.getId()) {
             case R.id.btnFromDate:
                 // Each picker opens at the current value of its own calendar.
-                new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(fromDateListener).setInitialDate(calFrom.getTime()).setTheme(2).setIs24HourTime(true).setIndicatorColor(Color.parseColor("#1A7EAD")).build().show();
+                new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(fromDateListener).setInitialDate(calFrom.getTime()).setTheme(SlideDateTimePicker.HOLO_LIGHT).setIs24HourTime(true).setIndicatorColor(Color.parseColor("#1A7EAD")).build().show();
                 break;
             case R.id.btnToDate:
-                new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(toDateListener).setInitialDate(calTo.getTime()).setTheme(2).setIs24HourTime(true).setIndicatorColor(Color.parseColor("#1A7EAD")).build().show();
+                new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(toDateListener).setInitialDate(calTo.getTime()).setTheme(SlideDateTimePicker.HOLO_LIGHT).setIs24HourTime(true).setIndicatorColor(Color.parseColor("#1A7EAD")).build().show();
                 break;
             case R.id.btnApply:
                 // The list is reloaded only when the range passes validation; otherwise the toast

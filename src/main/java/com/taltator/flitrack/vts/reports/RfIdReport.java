@@ -145,9 +145,6 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener {
         long fromMills = calFrom.getTimeInMillis();
         long toMills = calTo.getTimeInMillis();
         long diff = toMills - fromMills;
-        long dseconds = diff / 1000;
-        long dminutes = diff / (60 * 1000);
-        long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
 
         if (diff < 0) {
@@ -168,7 +165,7 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener {
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
                         .setListener(fromDateListner)
                         .setInitialDate(calFrom.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -178,7 +175,7 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener {
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
                         .setListener(toDateListner)
                         .setInitialDate(calTo.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -196,8 +193,6 @@ public class RfIdReport extends BaseFragment implements View.OnClickListener {
         if (isInternetAvailable()){
             String fromDate = sdfMain.format(calFrom.getTime());
             String toDate = sdfMain.format(calTo.getTime());
-            // This string is built but not used by the request below.
-            String s = "RFIDLOGREPORT|" + getHelper().getUserId() + "|" + fromDate + "|" + toDate + "|";
             pbReport.setVisibility(View.VISIBLE);
             try {
                 getRemote().getRFIDData("getRFIDData", getHelper().getUserId(), fromDate, toDate).enqueue(new Callback<ApiResult>() {

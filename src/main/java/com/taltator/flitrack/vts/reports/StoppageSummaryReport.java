@@ -110,7 +110,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.stop_report_fragment, container, false);
-        (((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(R.string.STOPPAGE_SUMMARY);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.STOPPAGE_SUMMARY);
         // initializeVariable must run before the date buttons get listeners below, because that is
         // where btnFromDate and btnToDate are looked up.
         initializeVariable();
@@ -226,7 +226,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
                         .setListener(fromDateListner)
                         .setInitialDate(calFrom.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -237,7 +237,7 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
                         .setListener(toDateListner)
                         .setInitialDate(calTo.getTime())
-                        .setTheme(1)
+                        .setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF"))
                         .build()
@@ -331,9 +331,6 @@ public class StoppageSummaryReport extends BaseFragment implements View.OnClickL
         long from_date = calFrom.getTimeInMillis();
         long to_date = calTo.getTimeInMillis();
         long diff = to_date - from_date;
-        long dseconds = diff / 1000;
-        long dminutes = diff / (60 * 1000);
-        long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
         // A to-date before the from-date is rejected with a toast, and no load happens.
         if (diff < 0) {

@@ -152,8 +152,6 @@ public class SystemLogReport extends Fragment implements AdapterView.OnItemClick
                 scrollView.setVisibility(View.INVISIBLE);
 
                 String[] str = result.split("\\,");
-                for (int i = 0; i < str.length; i++) {
-                }
                 ArrayAdapter<String> adp = new ArrayAdapter<>(getActivity(),
                         android.R.layout.simple_dropdown_item_1line, str);
                 // A threshold of 1 makes suggestions appear after the first character typed.

@@ -251,9 +251,6 @@ public class TravelSummaryReport extends BaseFragment
         long fromMills = calFrom.getTimeInMillis();
         long toMills = calTo.getTimeInMillis();
         long diff = toMills - fromMills;
-        long dseconds = diff / 1000;
-        long dminutes = diff / (60 * 1000);
-        long dhours = diff / (60 * 60 * 1000);
         long ddays = diff / (24 * 60 * 60 * 1000);
         // Rejects a To before From.
         if (diff < 0) {
@@ -272,13 +269,13 @@ public class TravelSummaryReport extends BaseFragment
             case R.id.btnFromDate:
                 // Each picker opens on the current value of its own calendar, in 24-hour mode.
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager()).setListener(fromDateListner)
-                        .setInitialDate(calFrom.getTime()).setTheme(1)
+                        .setInitialDate(calFrom.getTime()).setTheme(SlideDateTimePicker.HOLO_DARK)
                         .setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF")).build().show();
                 break;
             case R.id.btnToDate:
                 new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager()).setListener(toDateListner)
-                        .setInitialDate(calTo.getTime()).setTheme(1).setIs24HourTime(true)
+                        .setInitialDate(calTo.getTime()).setTheme(SlideDateTimePicker.HOLO_DARK).setIs24HourTime(true)
                         .setIndicatorColor(Color.parseColor("#1B9FCF")).build().show();
 
                 break;
@@ -380,14 +377,14 @@ public class TravelSummaryReport extends BaseFragment
                 // every company ends up checked.
                 if (position == 0 && !lvCompany.isItemChecked(0)) {
                     for (int i = 0; i < lvCompany.getAdapter().getCount(); i++) {
-                        (lvCompany).setItemChecked(i, false);
+                        lvCompany.setItemChecked(i, false);
                     }
                 } else if (position == 0) {
                     for (int i = 0; i < lvCompany.getAdapter().getCount(); i++) {
-                        (lvCompany).setItemChecked(i, true);
+                        lvCompany.setItemChecked(i, true);
                     }
                 } else {
-                    (lvCompany).setItemChecked(0, false);
+                    lvCompany.setItemChecked(0, false);
                 }
 
                 // An open group list belongs to the previous company selection, so it is hidden
@@ -417,14 +414,14 @@ public class TravelSummaryReport extends BaseFragment
 
                 if (position == 0 && !lvGroup.isItemChecked(0)) {
                     for (int i = 0; i < lvGroup.getAdapter().getCount(); i++) {
-                        (lvGroup).setItemChecked(i, false);
+                        lvGroup.setItemChecked(i, false);
                     }
                 } else if (position == 0) {
                     for (int i = 0; i < lvGroup.getAdapter().getCount(); i++) {
-                        (lvGroup).setItemChecked(i, true);
+                        lvGroup.setItemChecked(i, true);
                     }
                 } else {
-                    (lvGroup).setItemChecked(0, false);
+                    lvGroup.setItemChecked(0, false);
                 }
 
                 checkedGroup = lvGroup.getCheckedItemPositions();

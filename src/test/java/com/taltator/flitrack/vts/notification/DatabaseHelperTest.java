@@ -28,7 +28,7 @@ public class DatabaseHelperTest {
         assertEquals("2000", all.get(0).getMillis());
         assertEquals("at depot", all.get(0).getComment());
 
-        db.deleteByPosition(all.get(0).getId());
+        db.deleteById(all.get(0).getId());
         all = db.getAllOldNotification();
         assertEquals(1, all.size());
         assertEquals("MH12AB1234", all.get(0).getVehicleNo());
