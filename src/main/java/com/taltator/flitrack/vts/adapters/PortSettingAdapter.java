@@ -70,55 +70,30 @@ public class PortSettingAdapter extends RecyclerView.Adapter<PortSettingAdapter.
             }
         });
 
-        // The name maps to an icon and label; an unknown name gives -1, which matches no case, so
-        // a recycled row keeps its old icon and text.
-        int indexPortName = 0;
+        // The name maps to an icon and label; an unknown name matches no case, so a recycled row
+        // keeps its old icon and text.
         switch (model.getPortName()) {
             case "IGNITION":
-                indexPortName = 0;
-                break;
-            case "AC":
-                indexPortName = 1;
-                break;
-            case "GPS":
-                indexPortName = 2;
-                break;
-            case "FUEL":
-                indexPortName = 3;
-                break;
-            case "POWER":
-                indexPortName = 4;
-                break;
-            case "DOOR":
-                indexPortName = 5;
-                break;
-            default:
-                indexPortName = -1;
-                break;
-        }
-
-        switch (indexPortName) {
-            case 0:
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.ign_green));
                 holder.tvName.setText(R.string.ignition);
                 break;
-            case 1:
+            case "AC":
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.ac_green));
                 holder.tvName.setText(R.string.ac);
                 break;
-            case 2:
+            case "GPS":
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.gps_green));
                 holder.tvName.setText(R.string.gps);
                 break;
-            case 3:
+            case "FUEL":
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.fuel_green));
                 holder.tvName.setText(R.string.fuel);
                 break;
-            case 4:
+            case "POWER":
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.pwr_green));
                 holder.tvName.setText(R.string.power);
                 break;
-            case 5:
+            case "DOOR":
                 holder.imgPort.setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.door_green));
                 holder.tvName.setText(R.string.door);
                 break;

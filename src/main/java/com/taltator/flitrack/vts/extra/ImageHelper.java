@@ -102,29 +102,17 @@ public class ImageHelper {
     /* Port Images for Dashboard Details*/
     public static int getDashboardDetailPortImage(String portType, String portValue) {
 
-        int index = -1;
         portValue = portValue.toLowerCase();
         switch (portType.toLowerCase()) {
             case "ac":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.dd_ac_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_ac_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_ac_red;
                         break;
                     default:
@@ -136,23 +124,12 @@ public class ImageHelper {
             case "ignition":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.dd_ign_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_ign_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_ign_red;
                         break;
                     default:
@@ -163,23 +140,12 @@ public class ImageHelper {
             case "power":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.dd_pwr_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_pwr_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_pwr_red;
                         break;
                     default:
@@ -191,23 +157,12 @@ public class ImageHelper {
 
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.dd_gps_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_gps_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_gps_red;
                         break;
                     default:
@@ -219,23 +174,12 @@ public class ImageHelper {
             case "door": {
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.dd_door_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_door_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_door_red;
                         break;
                     default:
@@ -247,23 +191,12 @@ public class ImageHelper {
             case "fuel":
                 switch (portValue) {
                     case "na":
-                        index = -1;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case -1:
                         imageId = R.drawable.dd_fuel_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.dd_fuel_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.dd_fuel_red;
                         break;
                     default:
@@ -280,29 +213,17 @@ public class ImageHelper {
 
     public static int getTooltipPortImage(String portType, String portValue) {
 
-        int index = -1;
         portValue = portValue.toLowerCase();
         switch (portType.toLowerCase()) {
             case "ac":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.ac_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.ac_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.ac_red;
                         break;
                     default:
@@ -314,23 +235,12 @@ public class ImageHelper {
             case "ignition":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.ign_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.ign_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.ign_red;
                         break;
                     default:
@@ -341,23 +251,12 @@ public class ImageHelper {
             case "power":
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.pwr_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.pwr_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.pwr_red;
                         break;
                     default:
@@ -369,23 +268,12 @@ public class ImageHelper {
 
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.gps_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.gps_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.gps_red;
                         break;
                     default:
@@ -397,23 +285,12 @@ public class ImageHelper {
             case "door": {
                 switch (portValue) {
                     case "na":
-                        index = 0;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case 0:
                         imageId = R.drawable.door_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.door_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.door_red;
                         break;
                     default:
@@ -425,23 +302,12 @@ public class ImageHelper {
             case "fuel":
                 switch (portValue) {
                     case "na":
-                        index = -1;
-                        break;
-                    case "on":
-                        index = 1;
-                        break;
-                    case "off":
-                        index = 2;
-                        break;
-                }
-                switch (index) {
-                    case -1:
                         imageId = R.drawable.fuel_gray;
                         break;
-                    case 1:
+                    case "on":
                         imageId = R.drawable.fuel_green;
                         break;
-                    case 2:
+                    case "off":
                         imageId = R.drawable.fuel_red;
                         break;
                     default:
@@ -490,7 +356,7 @@ public class ImageHelper {
 
     public Bitmap getMarkerIconWithLabel(String vehicleType, String status, String drawerId, float bearing) {
         IconGenerator iconGenerator = new IconGenerator(mContext);
-        View markerView = (LayoutInflater.from(mContext)).inflate(R.layout.lay_marker, null);
+        View markerView = LayoutInflater.from(mContext).inflate(R.layout.lay_marker, null);
         ImageView imgMarker = (ImageView) markerView.findViewById(R.id.img_marker);
         TextView tvLabel = (TextView) markerView.findViewById(R.id.tv_label);
         imgMarker.setImageResource(getMapVehicleImage(vehicleType, status));

@@ -153,10 +153,6 @@ public class SessionHelper {
         return preferences.getString(USER_ID, null);
     }
 
-    public String getUerName() {
-        return getUserName();
-    }
-
     public String getUserName() {
         return preferences.getString(USER_NAME, null);
     }
@@ -231,7 +227,7 @@ public class SessionHelper {
         edit().remove(START_UP_POSITION).apply();
     }
 
-    public void sePortInfo(String portInfo) {
+    public void setPortInfo(String portInfo) {
         edit().putString(PORT_INFO, portInfo).apply();
     }
 

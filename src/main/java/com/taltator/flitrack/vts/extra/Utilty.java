@@ -266,8 +266,8 @@ public class Utilty {
         // four diagonal corners in the order NE, NW, SW, SE. At 45 degrees, cos and sin are both
         // about 0.707, so that corner is centre + (0.707·dLat, 0.707·dLng).
         for (int a = 0 ; a < 361; a++ ) {
-            double dX = (double)(dLng * Math.cos(a * (PI / 180)));
-            double dY = (double) (dLat * Math.sin(a * (PI / 180)));
+            double dX = dLng * Math.cos(a * (PI / 180));
+            double dY = dLat * Math.sin(a * (PI / 180));
 
             LatLng latLng = new LatLng((latLngPointsGeo.latitude + dY), (latLngPointsGeo.longitude + dX));
             if (a%45 == 0 && a!=0 && a != 90 && a != 180 && a != 270 && a != 360){

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
         }
         edPassword.setTransformationMethod(new PasswordTransformationMethod());
         if (getHelper().checkLogin()) {
-            sUserName = getHelper().getUerName();
+            sUserName = getHelper().getUserName();
             sPassword = getHelper().getUerPassword();
             edUsername.setText(sUserName);
             edPassword.setText(sPassword);
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
                                             String uId = object.getString("USERID");
                                             String Name = object.getString("USERNAME");
                                             String sPortInfo = object.getString("PORTINFO");
-                                            getHelper().sePortInfo(sPortInfo);
+                                            getHelper().setPortInfo(sPortInfo);
                                             String startUpScreen = object.getString("STARTUPSCREEN");
                                             if (!startUpScreen.equalsIgnoreCase("")) {
                                                 getHelper().setStartposition(startUpScreen);

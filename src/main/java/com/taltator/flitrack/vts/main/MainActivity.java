@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         lvMain = (LinearLayout) findViewById(R.id.lvMain);
 
         TextView txtLogout = (TextView) findViewById(R.id.txtLogout);
-        String userName = getString(R.string.log_out) + " " +  getHelper().getUerName();
+        String userName = getString(R.string.log_out) + " " +  getHelper().getUserName();
         txtLogout.setText(userName);
         txtLogout.setOnClickListener(this);
 

@@ -445,7 +445,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                                             // The port value is read from the adapter again when
                                             // the response arrives, not taken from the data that
                                             // was sent.
-                                            getHelper().sePortInfo(adapter.getSelectedValue());
+                                            getHelper().setPortInfo(adapter.getSelectedValue());
                                             dialogport.dismiss();
                                         } else {
                                             getHelper().setStartposition(iScreenId);

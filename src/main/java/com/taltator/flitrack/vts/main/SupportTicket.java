@@ -325,7 +325,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ itemsproj.getId()+ "|" + itemsmodule.getId() + "|" +
                                     itemscreen.getId() + "|0||" +itempriority.getName()
-                                    + "|" + edMessage.getText() + "|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
+                                    + "|" + edMessage.getText() + "|" + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|");
                             // The fields are cleared right after the request starts, not after the
                             // server accepts it, so a failed send loses the typed text.
                             edSubject.setText("");
@@ -336,7 +336,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ itemsproj.getId()+ "|" + itemsmodule.getId() + "|" +
                                     itemscreen.getId() + "|0|" +itempriority.getName()
-                                    + "|" + edMessage.getText() + "|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
+                                    + "|" + edMessage.getText() + "|" + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|");
 
                             edSubject.setText("");
                             edMessage.setText("");
@@ -367,7 +367,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                     +itemVlist.getId()+"|"+"|"+ itemsHPr.getName() + "|" + edMessageHardware.getText() + "|"
-                                    + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
+                                    + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|");
                             edSubject.setText("");
                             edMessageHardware.setText("");
 
@@ -376,7 +376,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                             new addTicketsubmitData().execute("TICKETREGISTER|" + status + "|" + edSubject.getText().toString() + "|"
                                     +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                     +itemVlist.getId()+"|"+"|"+ itemsHPr.getName() + "|" + edMessageHardware.getText() + "|"
-                                    + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|");
+                                    + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|");
 
                             edSubject.setText("");
                             edMessageHardware.setText("");
@@ -415,7 +415,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                                         +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                         +0 +"|"+edMessageHardware.getText().toString()
                                         +"|"+itemsHPr.getName()+"|"+ edMessageOther.getText()
-                                        +"|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
+                                        +"|" + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
                                 edSubject.setText("");
                                 edMessageHardware.setText("");
                                 edMessageOther.setText("");
@@ -427,7 +427,7 @@ public class SupportTicket extends AppCompatActivity implements View.OnClickList
                                         +itemscategory.getName()+"|"+ 0+ "|" + 0 + "|" + 0 + "|"
                                         +0 +"|"+edMessageHardware.getText().toString()
                                         +"|"+itemsHPr.getName()+"|"+ edMessageOther.getText()
-                                        +"|" + helper.getUerName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
+                                        +"|" + helper.getUserName() + "|" + ticketid + "|" + helper.getUserId() + "|" );
                                 edSubject.setText("");
                                 edMessageHardware.setText("");
                                 edMessageOther.setText("");

@@ -97,7 +97,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     // Sends the untrimmed text; for example, TicketID 5, text "hi", user id 12 and
                     // name "ann" give "SENDTICKETDATA|5|hi|12|ann|".
                     // The typed text stays until the server has taken it.
-                    new sendTicketDataTask().execute("SENDTICKETDATA|" + TicketID + "|" + edMessage.getText().toString() + "|" + helper.getUserId() + "|" + helper.getUerName() + "|");
+                    new sendTicketDataTask().execute("SENDTICKETDATA|" + TicketID + "|" + edMessage.getText().toString() + "|" + helper.getUserId() + "|" + helper.getUserName() + "|");
                 } else {
                     InternetCheck.openInternetDialog(mContext);
                 }
@@ -132,10 +132,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 // "TICKETSTATUSREGISTER|5|Close|12|ann|" for TicketID 5.
                 if (isChecked) {
                    ticketStatus = "Open";
-                    new sendTicketStatusRegister().execute("TICKETSTATUSREGISTER|" + TicketID + "|" + ticketStatus + "|" + helper.getUserId() + "|" + helper.getUerName() + "|");
+                    new sendTicketStatusRegister().execute("TICKETSTATUSREGISTER|" + TicketID + "|" + ticketStatus + "|" + helper.getUserId() + "|" + helper.getUserName() + "|");
                 } else {
                     ticketStatus = "Close";
-                    new sendTicketStatusRegister().execute("TICKETSTATUSREGISTER|" + TicketID + "|" + ticketStatus + "|" + helper.getUserId() + "|" + helper.getUerName() + "|");
+                    new sendTicketStatusRegister().execute("TICKETSTATUSREGISTER|" + TicketID + "|" + ticketStatus + "|" + helper.getUserId() + "|" + helper.getUserName() + "|");
                 }
             }
         });
