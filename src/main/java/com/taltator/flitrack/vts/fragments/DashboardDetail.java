@@ -195,8 +195,8 @@ public class DashboardDetail extends BaseFragment
                 // vehicleId.
                 getHelper().removeTrackingToken();
                 Bundle bundle = new Bundle();
-                bundle.putInt("vehicleId", model.getVehicleId());
-                bundle.putBoolean("openFromVehicleStatus", true);
+                bundle.putInt(Constants.VEHICLE_ID, model.getVehicleId());
+                bundle.putBoolean(Constants.OPEN_FROM_VEHICLE_STATUS, true);
                 MainActivity.getInstance().openFragmentByTag(Constants.TAG_LIVE_TRACKING, bundle, true);
                 MainActivity.getInstance().getSupportActionBar().setTitle(getMyContext().getString(R.string.tracking));
             }

@@ -109,7 +109,7 @@ public class DistanceFragment extends BaseFragment {
                         try {
                             // progressBar can be null once the view has been unbound, for example
                             // when a response arrives after onDestroyView.
-                            if (!(progressBar == null)) {
+                            if (progressBar != null) {
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                             ApiResult apiResult = response.body();
@@ -168,7 +168,7 @@ public class DistanceFragment extends BaseFragment {
                     public void onFailure(Call<ApiResult> call, Throwable t) {
                         // Failures caused by cancel() in onStop or onDestroy, or that arrive after
                         // the fragment is detached, are ignored so that no views are touched.
-                        if (!(!isAdded() || call.isCanceled())) {
+                        if (isAdded() && !call.isCanceled()) {
                             progressBar.setVisibility(View.INVISIBLE);
                             makeToast(getMyContext().getString(R.string.oops_something_wrong_server));
                         }

@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -108,7 +109,7 @@ public class GpsDeviceOverview extends BaseFragment implements ExpandableListVie
         try {
             // Hides the keyboard opened by the search field so the expanded details are not
             // covered; any failure here is only logged.
-            InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(edSearchVehicle.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.R;
+import com.taltator.flitrack.vts.extra.Constants;
 import com.taltator.flitrack.vts.extra.InternetCheck;
 import com.taltator.flitrack.vts.extra.MapHelper;
 import com.taltator.flitrack.vts.extra.SessionHelper;
@@ -175,8 +176,6 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 htLiveTracking.put(mMarker, model);
 
                 if (InternetCheck.isNetworkAvailable(mContext)) {
-                    String requestSrc = "NewToolTip|" +
-                            iVehicleId + "|" + iUserId + "|";
                     progressBar.setVisibility(View.VISIBLE);
 
                     getToolTipData(iVehicleId+"");
@@ -318,17 +317,12 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
                 public void run() {
                     Log.e("TIMER", "TIMER");
 
-                    String requestSrc = "NewLiveTracking|" + helper.getUserId() + "|TOTAL|MAPGEN|";
-
                     if (isInternetAvailable()) {
                         getLiveTrackingData();
 
                         // The tooltip is refetched on each tick only while a vehicle is selected;
                         // iVehicleId of 0 means none has been chosen.
                         if (iVehicleId != 0 && isMarkerClick) {
-                            String requestToolTip = "NewToolTip|" +
-                                    iVehicleId + "|" + iUserId + "|";
-
                             getToolTipData(iVehicleId+"");
                         }
                     }
@@ -458,8 +452,8 @@ public class WeaponTracking extends BaseMapFragment implements GoogleMap.OnMarke
             // or auto-selected.
             case R.id.fab_play_back:
                 Intent playIntent = new Intent(mContext, AdvancePlayBack.class);
-                playIntent.putExtra("vehicletype", sPlaybackVehicleType);
-                playIntent.putExtra("vehicleId", iVehicleId);
+                playIntent.putExtra(Constants.VEHICLE_TYPE, sPlaybackVehicleType);
+                playIntent.putExtra(Constants.VEHICLE_ID, iVehicleId);
                 startActivity(playIntent);
                 break;
             case R.id.fab_soldier:
