@@ -16,6 +16,9 @@ import com.taltator.flitrack.vts.R;
 import com.taltator.flitrack.vts.main.AddDeviceActivity;
 import com.taltator.flitrack.vts.main.EditGpsDevice;
 import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.remote.MyRetrofit;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -28,6 +31,9 @@ public class GpsDeviceTest extends AppTest {
 
     private void select(android.app.Activity screen, int spinner, int position) {
         Spinner view = (Spinner) screen.findViewById(spinner);
+        // Each choice fetches the lists below it; they all land first, so a late reply for an
+        // earlier choice can't replace a list that a later choice filled.
+        waitFor("replies", () -> ((OkHttpClient) MyRetrofit.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
         waitFor("choices of " + screen.getResources().getResourceEntryName(spinner), () -> view.getAdapter().getCount() > position);
         view.setSelection(position);
         layout(screen.getWindow().getDecorView());
