@@ -268,8 +268,7 @@ public class ChangeUi {
                 case "com.taltator.autofocustracker1.vts":
                     id_logo = R.mipmap.autofocustracker;
                     break;
-                // The flitrack package maps to 4, which gives the same icon as the fallback
-                // default.
+                // The flitrack package gets the same icon as the fallback default.
                 case "com.taltator.flitrack.vts":
                     id_logo = R.mipmap.flitrack;
                     break;
