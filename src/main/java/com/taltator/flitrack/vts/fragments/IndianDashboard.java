@@ -154,7 +154,7 @@ public class IndianDashboard extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<ApiResult> call, Response<ApiResult> response) {
                     pbDashboard.setVisibility(View.INVISIBLE);
-                    Log.e("getDashboardData", "" + String.valueOf(response.body()));
+                    Log.e("getDashboardData", "" + response.body());
                     try {
                         ApiResult apiResult = response.body();
                         if (apiResult != null) {
